@@ -207,7 +207,7 @@ public class SubmitReportActivity extends AppCompatActivity {
         // shared map. The map's values are collected as topic IDs.
         if (TableTodayAdapter.checkedSelectedReport != null && TableTodayAdapter.checkedSelectedReport.size() > 0) {
             isClassHeld = true;
-            for (Map.Entry<String, String> entry : TableTodayAdapter.checkedSelectedReport.entrySet()) {
+            for (Map.Entry<Integer, String> entry : TableTodayAdapter.checkedSelectedReport.entrySet()) {
                 topicList.add(entry.getValue());
             }
         } else {

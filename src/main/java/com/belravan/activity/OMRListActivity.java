@@ -1,0 +1,10 @@
+package com.belravan.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Skeleton: completed by its issue.
+ */
+public class OMRListActivity extends AppCompatActivity {
+
+}

@@ -1,0 +1,27 @@
+package com.belravan.realm;
+
+import io.realm.RealmObject;
+
+/**
+ * A selected topic (id and name).
+ */
+public class RealmTopicListModel extends RealmObject {
+    private String topic_id;
+    private String topic_name;
+
+    public RealmTopicListModel() {
+    }
+
+    public RealmTopicListModel(String topic_id, String topic_name) {
+        this.topic_id = topic_id;
+        this.topic_name = topic_name;
+    }
+
+    public String getTopic_id() { return topic_id; }
+    public void setTopic_id(String topic_id) { this.topic_id = topic_id; }
+    public String getTopic_name() { return topic_name; }
+    public void setTopic_name(String topic_name) { this.topic_name = topic_name; }
+
+    public String realmGet$topic_id() { return topic_id; }
+    public String realmGet$topic_name() { return topic_name; }
+}
