@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,8 +26,11 @@ import com.belravan.realm.RealmClassModel;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,9 +61,31 @@ public abstract class BackendTest {
 
     @Before
     public void startHost() {
-        // What the library manifests' start-up provider does on a device: start ProcessLifecycleOwner.
         Robolectric.setupContentProvider(InitializationProvider.class, "com.belravan.androidx-startup");
         Realm.deleteRealm(new RealmConfiguration.Builder().name(MyApplication.UNNNAYAN_DATABSE).build());
+    }
+
+    /**
+     * A device starts each run in a new process; this host reuses one, so the process-wide state
+     * that the app's libraries keep is made new for the next test: the foreground lifecycle, the
+     * start-up initializer and the event bus.
+     */
+    @After
+    public void resetProcess() throws Exception {
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        set(ProcessLifecycleOwner.class, owner, "registry", new LifecycleRegistry(owner));
+        set(ProcessLifecycleOwner.class, owner, "startedCounter", 0);
+        set(ProcessLifecycleOwner.class, owner, "resumedCounter", 0);
+        set(ProcessLifecycleOwner.class, owner, "pauseSent", true);
+        set(ProcessLifecycleOwner.class, owner, "stopSent", true);
+        set(AppInitializer.class, null, "sInstance", null);
+        set(EventBus.class, null, "defaultInstance", null);
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     protected static Context context() {
