@@ -76,7 +76,7 @@ public class TableTodayAdapter extends RecyclerView.Adapter<TableTodayAdapter.My
     holder.txtChapter.setText(tableTodayModel.getChapter_name());
     holder.txtTopic.setText(tableTodayModel.getTopic_name());
     for (Map.Entry<Integer, String> entry : checkedSelectedReport.entrySet()) {
-      if(entry.getKey().equals(tableTodayModel.getTopic_id())) {
+      if(entry.getValue().equals(tableTodayModel.getTopic_id())) {
         holder.checkTaught.setChecked(true);
         holder.tableItemLayout.setBackgroundColor(mContext.getResources().getColor(R.color.color_green_selected));
       } else {

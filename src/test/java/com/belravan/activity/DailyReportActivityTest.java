@@ -1,0 +1,168 @@
+package com.belravan.activity;
+
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belravan.BackendTest;
+import com.belravan.R;
+import com.belravan.adapter.TableTodayAdapter;
+import com.belravan.helper.SharedPref;
+import com.belravan.network.Api;
+import com.belravan.network.RetrofitClientInstance;
+import com.belravan.realm.RealmClassModel;
+import com.belravan.realm.RealmUpcomingScheduleDataModel;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 7 (daily report), 8 (first-visit week pick) and 9 (adding content), from a class tap. */
+public class DailyReportActivityTest extends BackendTest {
+
+    @Test
+    public void dailyReportListsTodaysAndEarlierRowsAndRecordsTicks() throws Exception {
+        signIn();
+        Api api = RetrofitClientInstance.getRetrofitInstance().create(Api.class);
+        for (int day = 1; day <= 2; day++) {
+            String json = "{\"class_id\":\"c8\",\"day\":" + day + ",\"date\":\"2024-01-0" + day + "T10:00:00\"}";
+            api.submitReport(SharedPref.getToken(context()), RequestBody.create(MediaType.get("application/json"), json), null).execute();
+        }
+        TableTodayAdapter.checkedSelectedReport.put(7, "t1"); // ticked on an earlier visit
+        ActivityController<DailyReportActivity> daily = open(tapClass(2), DailyReportActivity.class);
+        RecyclerView today = daily.get().findViewById(R.id.recycler_today);
+        assertEquals(List.of("Revision Echo Drill"), rows(today));
+        assertEquals(List.of("Video Lecture Square of a Sum", "Video Lecture Difference of Squares"),
+                rows(daily.get().findViewById(R.id.recycler_previous)));
+        row(today, 0).findViewById(R.id.table_check_box).performClick();
+        assertEquals(Map.of(0, "t18"), TableTodayAdapter.checkedSelectedReport);
+        daily.pause().resume(); // rebinds: the row still shows ticked
+        assertTrue(((CheckBox) row(today, 0).findViewById(R.id.table_check_box)).isChecked());
+    }
+
+    @Test
+    public void firstVisitPicksAWeekThenOpensThatDaysReport() throws Exception {
+        HomeActivity home = home();
+        // The backend sends only the lowest unreported day; a second week's row.
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.createObjectFromJson(RealmUpcomingScheduleDataModel.class,
+                "{\"class_id\":\"c6\",\"type\":1,\"topic_id\":\"t2\",\"topic_name\":\"Linear Equations\",\"day\":2}");
+        realm.commitTransaction();
+        JustOnceActivity once = open(tapClass(home, 0), JustOnceActivity.class).get();
+        RecyclerView weeks = once.findViewById(R.id.recycler_weeks);
+        assertEquals("Week 2", ((TextView) row(weeks, 1).findViewById(R.id.txt_week)).getText().toString());
+        assertEquals(2, ((Spinner) row(weeks, 0).findViewById(R.id.drop_spinner)).getCount());
+        once.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("Please pick a week", ShadowToast.getTextOfLatestToast());
+        row(weeks, 0).findViewById(R.id.check_box).performClick();
+        row(weeks, 1).findViewById(R.id.check_box).performClick();
+        assertFalse(((CheckBox) row(weeks, 0).findViewById(R.id.check_box)).isChecked());
+        once.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(Integer.valueOf(2), SharedPref.getCurrentDay(once));
+        assertFalse(realm.where(RealmClassModel.class).equalTo("_id", "c6").findFirst().getIs_first_time());
+        assertTrue(once.isFinishing());
+        DailyReportActivity daily = open(once, DailyReportActivity.class).get();
+        assertEquals(List.of("Video Lecture Linear Equations"), rows(daily.findViewById(R.id.recycler_today)));
+    }
+
+    @Test
+    public void addingContentWritesTheChosenTopicsAsTodaysRows() throws Exception {
+        ActivityController<DailyReportActivity> daily = open(tapClass(home(), 1), DailyReportActivity.class);
+        daily.get().findViewById(R.id.btn_add_content).performClick();
+        idle();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_radio), 0).performClick(); // Video Lecture
+        SCTActivty sct = open(daily.get(), SCTActivty.class).get();
+        row(sct.findViewById(R.id.recycler_radio), 0).performClick(); // Mathematics
+        idle();
+        ((SearchView) sct.findViewById(R.id.search_view)).setQuery("alg", false);
+        RecyclerView chapters = sct.findViewById(R.id.recycler_radio);
+        waitFor(() -> chapters.getAdapter().getItemCount() == 2); // Algebra, Algebraic Identities
+        row(chapters, 1).performClick();
+        idle();
+        row(sct.findViewById(R.id.recycler_radio), 0).performClick(); // a topic, then back to pick another chapter
+        sct.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        row(sct.findViewById(R.id.recycler_radio), 0).performClick(); // Algebra
+        idle();
+        RecyclerView topics = sct.findViewById(R.id.recycler_radio);
+        sct.findViewById(R.id.fab_submit).performClick(); // the other chapter's topic was dropped
+        assertEquals("Please Select", ShadowToast.getTextOfLatestToast());
+        row(topics, 0).performClick();
+        row(topics, 2).performClick();
+        assertEquals(4, ((RecyclerView) sct.findViewById(R.id.recycler_steps)).getAdapter().getItemCount());
+        idle();
+        sct.findViewById(R.id.fab_submit).performClick();
+        assertTrue(sct.isFinishing());
+        List<String> today = rows(daily.pause().resume().get().findViewById(R.id.recycler_today));
+        assertEquals(3, today.size());
+        assertTrue(today.containsAll(List.of("Video Lecture Triangles", "Video Lecture Variables", "Video Lecture Polynomials")));
+    }
+
+    private static HomeActivity home() throws Exception {
+        HomeActivity home = signInAndSync().pause().resume().get();
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.recycler_classes)).getAdapter().getItemCount() == 3);
+        return home;
+    }
+
+    private static HomeActivity tapClass(int position) throws Exception {
+        return tapClass(home(), position);
+    }
+
+    /** Taps a class (0 = class 6) in Home's list. */
+    private static HomeActivity tapClass(HomeActivity home, int position) {
+        row(home.findViewById(R.id.recycler_classes), position).findViewById(R.id.item_cons_layout).performClick();
+        return home;
+    }
+
+    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> next) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(next, intent).setup();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(makeMeasureSpec(1000, EXACTLY), makeMeasureSpec(3000, EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each row's type and topic. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            rows.add(((TextView) row.findViewById(R.id.table_type)).getText() + " " + ((TextView) row.findViewById(R.id.table_topic)).getText());
+        }
+        return rows;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
