@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.belravan.activity.HomeActivity;
 import com.belravan.app.MyApplication;
 import com.belravan.helper.SharedPref;
@@ -68,7 +70,8 @@ public abstract class BackendTest {
     /**
      * A device starts each run in a new process; this host reuses one, so the process-wide state
      * that the app's libraries keep is made new for the next test: the foreground lifecycle, the
-     * start-up initializer and the event bus.
+     * start-up initializer, the event bus and the click debouncer (whose re-enabling message the
+     * host drops with the test's main looper queue).
      */
     @After
     public void resetProcess() throws Exception {
@@ -80,6 +83,7 @@ public abstract class BackendTest {
         set(ProcessLifecycleOwner.class, owner, "stopSent", true);
         set(AppInitializer.class, null, "sInstance", null);
         set(EventBus.class, null, "defaultInstance", null);
+        set(DebouncingOnClickListener.class, null, "enabled", true);
     }
 
     private static void set(Class<?> type, Object target, String name, Object value) throws Exception {

@@ -79,6 +79,8 @@ public class TableTodayAdapter extends RecyclerView.Adapter<TableTodayAdapter.My
       if(entry.getValue().equals(tableTodayModel.getTopic_id())) {
         holder.checkTaught.setChecked(true);
         holder.tableItemLayout.setBackgroundColor(mContext.getResources().getColor(R.color.color_green_selected));
+        // A match decides the row; later entries of other rows must not untick it.
+        break;
       } else {
         holder.checkTaught.setChecked(false);
         holder.tableItemLayout.setBackgroundColor(mContext.getResources().getColor(R.color.color_white));
