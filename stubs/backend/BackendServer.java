@@ -87,6 +87,9 @@ public final class BackendServer {
         synchronized (lock) { List<String> l = new ArrayList<>(); for (Report r : reports.values()) l.add(r.json); return l; }
     }
 
+    /** For tests: the lowest app version code still allowed (the seed's is 1). */
+    public void setMinVersionCode(int code) { synchronized (lock) { seed.addProperty("min_version_code", code); } }
+
     public Set<String> omrKeys() { synchronized (lock) { return new LinkedHashSet<>(omrFiles.keySet()); } }
 
     public static void main(String[] args) throws InterruptedException {
