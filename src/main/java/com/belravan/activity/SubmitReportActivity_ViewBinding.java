@@ -23,7 +23,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Binds every SubmitReportActivity field to its view and routes the clicks of the six clickable
+ * Binds every SubmitReportActivity field to its view and routes the clicks of the seven clickable
  * views to their methods. Unbind clears the fields and detaches those listeners.
  */
 public class SubmitReportActivity_ViewBinding implements Unbinder {
