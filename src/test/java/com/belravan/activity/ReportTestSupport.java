@@ -14,7 +14,6 @@ import android.widget.EditText;
 import com.belravan.BackendTest;
 import com.belravan.R;
 import com.belravan.adapter.MarksDynamicAdapter;
-import com.belravan.events.OnAppResumeEvent;
 import com.belravan.adapter.TableTodayAdapter;
 import com.belravan.helper.ImagePickerActivity;
 import com.belravan.helper.SharedPref;
@@ -32,7 +31,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -48,15 +46,10 @@ public abstract class ReportTestSupport extends BackendTest {
         for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
     }
 
-    /**
-     * Signs in and opens Home, which syncs on the event MyApplication posts when the app comes to
-     * the foreground. Posted here: the ProcessLifecycleOwner hook reaches only the first test's
-     * application in a JVM (androidx.startup runs its initializers once).
-     */
+    /** Signs in and opens Home, which syncs the schedule as the app comes to the foreground. */
     protected HomeActivity home() throws Exception {
         signIn();
         HomeActivity home = open(HomeActivity.class, null);
-        EventBus.getDefault().post(new OnAppResumeEvent("onResume"));
         waitFor(() -> Realm.getDefaultInstance().where(RealmClassModel.class).findFirst() != null);
         return home;
     }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravan.BackendTest;
 import com.belravan.R;
-import com.belravan.events.OnAppResumeEvent;
 import com.belravan.helper.SharedPref;
 import com.belravan.realm.RealmClassModel;
 import com.google.android.material.textfield.TextInputLayout;
@@ -26,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -118,7 +116,6 @@ public class SignInActivityTest extends BackendTest {
         signIn();
         SharedPref.setToken(context(), "unknown");
         HomeActivity h = open(HomeActivity.class, null).get();
-        EventBus.getDefault().post(new OnAppResumeEvent("onResume"));   // the app comes to the foreground
         waitFor(h::isFinishing);
         assertEquals(SignInActivity.class.getName(), next(h).getComponent().getClassName());
         assertFalse(SharedPref.isAuth(context()));
