@@ -45,9 +45,6 @@ public final class Realm implements Closeable {
     }
 
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
-        }
         defaultConfiguration = configuration;
     }
 
@@ -57,9 +54,6 @@ public final class Realm implements Closeable {
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
-        }
         return new Realm(configuration);
     }
 

@@ -27,14 +27,6 @@ public class RealmResults<E> extends AbstractList<E> {
         return items.size();
     }
 
-    /** Throws IndexOutOfBoundsException when there are no results, like Realm. */
-    public E first() {
-        if (items.isEmpty()) {
-            throw new IndexOutOfBoundsException("No results were found.");
-        }
-        return items.get(0);
-    }
-
     /** Removes these objects from the store and empties this snapshot; true if any was removed. */
     public boolean deleteAllFromRealm() {
         if (items.isEmpty()) {

@@ -9,8 +9,4 @@ public class OnAppResumeEvent {
     public OnAppResumeEvent(String message) {
         this.message = message;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }

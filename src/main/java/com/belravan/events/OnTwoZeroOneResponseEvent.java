@@ -4,16 +4,9 @@ package com.belravan.events;
  * Posted when the server accepted a report (HTTP 201).
  */
 public class OnTwoZeroOneResponseEvent {
-    private String message;
-
-    public OnTwoZeroOneResponseEvent() {
-    }
+    private final String message;
 
     public OnTwoZeroOneResponseEvent(String message) {
         this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

@@ -58,10 +58,6 @@ public class SharedPref {
         return getString(context, TEACHER_NAME);
     }
 
-    public static void setTeacherName(Context context, String name) {
-        edit(context).putString(TEACHER_NAME, name).commit();
-    }
-
     public static String getTeacherContact(Context context) {
         return getString(context, TEACHER_CONTACT);
     }
@@ -137,10 +133,6 @@ public class SharedPref {
 
     public static String getCurrentClassID(Context context) {
         return getString(context, CURRENT_CLASS_ID);
-    }
-
-    public static String getCurrentClassName(Context context) {
-        return getString(context, CURRENT_CLASS_NAME);
     }
 
     /**

@@ -10,7 +10,6 @@ public class BackDateListModel {
     public long submittedUnixDate;
     public int status;
 
-    public String getDate() { return date; }
     public String getClass_id() { return class_id; }
     public Integer getDay() { return day; }
     public long getSubmittedUnixDate() { return submittedUnixDate; }
