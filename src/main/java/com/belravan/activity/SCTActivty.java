@@ -1,6 +1,7 @@
 package com.belravan.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,9 +43,10 @@ public class SCTActivty extends AppCompatActivity implements StepViewListener {
 
     @Override
     public void onStepViewListener(StepModel stepModel) {
-        // A new step replaces the one of its number and drops the later ones.
+        // A new step replaces the one of its number and drops the later ones; one with no id (every
+        // topic unticked) only drops them.
         selectedSCTMap.keySet().removeIf(step -> step >= stepModel.stepNumber);
-        selectedSCTMap.put(stepModel.stepNumber, stepModel);
+        if (!TextUtils.isEmpty(stepModel.id)) selectedSCTMap.put(stepModel.stepNumber, stepModel);
         showSteps();
     }
 

@@ -111,8 +111,11 @@ public class DailyReportActivityTest extends BackendTest {
         row(sct.findViewById(R.id.recycler_radio), 0).performClick(); // Algebra
         idle();
         RecyclerView topics = sct.findViewById(R.id.recycler_radio);
-        sct.findViewById(R.id.fab_submit).performClick(); // the other chapter's topic was dropped
+        row(topics, 0).performClick();
+        row(topics, 0).performClick(); // unticked: no topic step, and the other chapter's was dropped
+        sct.findViewById(R.id.fab_submit).performClick();
         assertEquals("Please Select", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ((RecyclerView) sct.findViewById(R.id.recycler_steps)).getAdapter().getItemCount());
         row(topics, 0).performClick();
         row(topics, 2).performClick();
         assertEquals(4, ((RecyclerView) sct.findViewById(R.id.recycler_steps)).getAdapter().getItemCount());
