@@ -17,7 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.time.*;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
@@ -41,9 +41,9 @@ public final class BackendServer {
     private int omrCounter;
 
     private static final class Report {
-        final String json, classId, date, imageName; final int day; final byte[] image;
-        Report(String json, String classId, int day, String date, byte[] image, String imageName) {
-            this.json = json; this.classId = classId; this.day = day; this.date = date; this.image = image; this.imageName = imageName;
+        final String json, classId, date, imageName; final int day; final byte[] image; final JsonObject body;
+        Report(String json, JsonObject body, String classId, int day, String date, byte[] image, String imageName) {
+            this.json = json; this.body = body; this.classId = classId; this.day = day; this.date = date; this.image = image; this.imageName = imageName;
         }
     }
 
@@ -92,20 +92,14 @@ public final class BackendServer {
 
     public Set<String> omrKeys() { synchronized (lock) { return new LinkedHashSet<>(omrFiles.keySet()); } }
 
-    public static void main(String[] args) throws InterruptedException {
-        BackendServer b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println(b.baseUrl());
-        Thread.currentThread().join();
-    }
-
     // ---- dispatch ----
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
             String[] seg = path.replaceAll("^/+|/+$", "").split("/");
-            if (path.equals("/teacher/login")) { need(method, "POST"); signIn(ex, body); return; }
+            if (path.equals("/teacher/login")) { signIn(ex, body); return; }
             boolean known = path.equals("/app/force-update") || path.equals("/report/submit") || path.equals("/omr/upload")
                     || path.equals("/omr/file") || (seg.length == 4 && seg[0].equals("schedule") && seg[1].equals("sync"));
             if (!known) throw new HttpError(404, "Not found");
@@ -113,11 +107,11 @@ public final class BackendServer {
             synchronized (lock) { teacher = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("x-access-token"))); }
             if (teacher == null) throw new HttpError(401, "Unauthorized");
             switch (path) {
-                case "/app/force-update": need(method, "POST"); forceUpdate(ex, body); break;
-                case "/report/submit": need(method, "POST"); submitReport(ex, body); break;
-                case "/omr/upload": need(method, "POST"); uploadOmr(ex, body); break;
-                case "/omr/file": need(method, "GET"); fetchOmr(ex); break;
-                default: need(method, "POST"); sync(ex, teacher, body);
+                case "/app/force-update": forceUpdate(ex, body); break;
+                case "/report/submit": submitReport(ex, body); break;
+                case "/omr/upload": uploadOmr(ex, body); break;
+                case "/omr/file": fetchOmr(ex); break;
+                default: sync(ex, teacher);
             }
         } catch (HttpError e) {
             sendError(ex, e.status, e.getMessage());
@@ -126,10 +120,6 @@ public final class BackendServer {
         } finally {
             ex.close();
         }
-    }
-
-    private static void need(String method, String expected) {
-        if (!method.equalsIgnoreCase(expected)) throw new HttpError(405, "Method not allowed");
     }
 
     // ---- endpoints ----
@@ -166,31 +156,32 @@ public final class BackendServer {
         sendJson(ex, 200, out);
     }
 
-    private void sync(HttpExchange ex, JsonObject teacher, byte[] body) throws IOException {
-        if (body.length > 0) {
-            try { JsonParser.parseString(new String(body, StandardCharsets.UTF_8)); }
-            catch (JsonParseException e) { throw new HttpError(400, "Body is not JSON"); }
-        }
+    private void sync(HttpExchange ex, JsonObject teacher) throws IOException {
         JsonArray data = new JsonArray();
         for (JsonElement ce : teacher.getAsJsonArray("classes")) {
             JsonObject cls = ce.getAsJsonObject();
             String classId = cls.get("_id").getAsString();
-            TreeMap<Integer, List<JsonObject>> days = new TreeMap<>();
-            for (JsonElement re : seed.getAsJsonArray("schedule")) {
-                JsonObject row = re.getAsJsonObject();
-                if (classId.equals(row.get("class_id").getAsString()))
-                    days.computeIfAbsent(row.get("day").getAsInt(), d -> new ArrayList<>()).add(row);
-            }
+            // Earlier rows: the topics each report of the class carried, dated with the report.
             JsonArray upcoming = new JsonArray(), previous = new JsonArray();
+            int lastDay = 0;
             synchronized (lock) {
-                for (Map.Entry<Integer, List<JsonObject>> d : days.entrySet()) {
-                    Report r = reports.get(classId + "|" + d.getKey());
-                    if (r != null) {
-                        for (JsonObject row : d.getValue()) { JsonObject c = row.deepCopy(); c.addProperty("date", r.date); previous.add(c); }
-                    } else if (upcoming.size() == 0) {
-                        for (JsonObject row : d.getValue()) upcoming.add(row.deepCopy());
+                for (Report r : reports.values()) {
+                    if (!r.classId.equals(classId)) continue;
+                    lastDay = Math.max(lastDay, r.day);
+                    if (!r.body.has("topics") || r.body.has("class_held") && !r.body.get("class_held").getAsBoolean()) continue;
+                    for (JsonElement t : r.body.getAsJsonArray("topics")) {
+                        JsonObject row = topicRow(classId, t.getAsString());
+                        if (row == null) continue;
+                        row.addProperty("date", r.date);
+                        row.addProperty("day", r.day);
+                        previous.add(row);
                     }
                 }
+            }
+            // Coming rows: every day after the last one reported.
+            for (JsonElement re : seed.getAsJsonArray("schedule")) {
+                JsonObject row = re.getAsJsonObject();
+                if (classId.equals(row.get("class_id").getAsString()) && row.get("day").getAsInt() > lastDay) upcoming.add(row.deepCopy());
             }
             JsonObject item = new JsonObject();
             item.addProperty("_id", classId);
@@ -208,17 +199,39 @@ public final class BackendServer {
         sendJson(ex, 200, out);
     }
 
+    /** The class's schedule row of a topic, else one made from the topics/chapters catalogue; null if unknown. */
+    private JsonObject topicRow(String classId, String topicId) {
+        for (JsonElement e : seed.getAsJsonArray("schedule")) {
+            JsonObject row = e.getAsJsonObject();
+            if (classId.equals(row.get("class_id").getAsString()) && topicId.equals(row.get("topic_id").getAsString())) return row.deepCopy();
+        }
+        JsonObject topic = byId("topics", topicId);
+        JsonObject chapter = topic == null ? null : byId("chapters", topic.get("chapter_id").getAsString());
+        if (chapter == null) return null;
+        JsonObject row = new JsonObject();
+        row.addProperty("class_id", classId);
+        row.add("type", topic.get("type"));
+        row.add("subject_id", chapter.get("subject_id"));
+        row.add("subject_name", chapter.get("subject_name"));
+        row.add("chapter_id", chapter.get("_id"));
+        row.add("chapter_name", chapter.get("name"));
+        row.addProperty("topic_id", topicId);
+        row.add("topic_name", topic.get("name"));
+        return row;
+    }
+
+    private JsonObject byId(String list, String id) {
+        for (JsonElement e : seed.getAsJsonArray(list)) if (id.equals(e.getAsJsonObject().get("_id").getAsString())) return e.getAsJsonObject();
+        return null;
+    }
+
     private void submitReport(HttpExchange ex, byte[] body) throws IOException {
         Map<String, Part> parts = parseMultipart(ex.getRequestHeaders().getFirst("Content-Type"), body);
         Part reportPart = parts.get("report");
         if (reportPart == null) throw new HttpError(400, "Missing report part");
         String json = reportPart.text();
         JsonObject report;
-        try {
-            JsonElement parsed = JsonParser.parseString(json);   // tolerate a JSON string holding the object
-            if (parsed.isJsonPrimitive()) json = parsed.getAsString();
-            report = JsonParser.parseString(json).getAsJsonObject();
-        }
+        try { report = JsonParser.parseString(json).getAsJsonObject(); }
         catch (RuntimeException e) { throw new HttpError(400, "report is not a JSON object"); }
         String classId;
         int day;
@@ -229,7 +242,7 @@ public final class BackendServer {
         String date = reportDate(report.get("date"));
         Part image = parts.get("image");
         synchronized (lock) {
-            reports.put(classId + "|" + day, new Report(json, classId, day, date,
+            reports.put(classId + "|" + day, new Report(json, report, classId, day, date,
                     image == null ? null : image.data, image == null ? null : image.filename));
         }
         JsonObject out = new JsonObject();
@@ -262,17 +275,9 @@ public final class BackendServer {
 
     // ---- helpers ----
 
-    /** The report's "date" normalised to yyyy-MM-dd'T'HH:mm:ss (epoch millis accepted), or the server's now. */
+    /** The report's "date" as the app sends it (yyyy-MM-dd'T'HH:mm:ss), or the server's now. */
     private static String reportDate(JsonElement d) {
-        if (d == null || d.isJsonNull()) return LocalDateTime.now().format(ISO);
-        String s = d.isJsonPrimitive() ? d.getAsString().trim() : d.toString();
-        try {
-            if (s.matches("\\d{10,}")) return LocalDateTime.ofInstant(Instant.ofEpochMilli(Long.parseLong(s)), ZoneId.systemDefault()).format(ISO);
-            try { return OffsetDateTime.parse(s).toLocalDateTime().format(ISO); }
-            catch (RuntimeException e) { return LocalDateTime.parse(s).format(ISO); }
-        } catch (RuntimeException e) {
-            return s; // not a recognisable date: keep what the app sent
-        }
+        return d == null || d.isJsonNull() ? LocalDateTime.now().format(ISO) : d.getAsString();
     }
 
     private static Map<String, String> parseQuery(String q) {

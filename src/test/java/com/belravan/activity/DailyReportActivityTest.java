@@ -25,7 +25,6 @@ import com.belravan.helper.SharedPref;
 import com.belravan.network.Api;
 import com.belravan.network.RetrofitClientInstance;
 import com.belravan.realm.RealmClassModel;
-import com.belravan.realm.RealmUpcomingScheduleDataModel;
 
 import io.realm.Realm;
 
@@ -50,14 +49,15 @@ public class DailyReportActivityTest extends BackendTest {
         signIn();
         Api api = RetrofitClientInstance.getRetrofitInstance().create(Api.class);
         for (int day = 1; day <= 2; day++) {
-            String json = "{\"class_id\":\"c8\",\"day\":" + day + ",\"date\":\"2024-01-0" + day + "T10:00:00\"}";
+            String topics = day == 1 ? "\"t6\"" : "\"t7\",\"t1\""; // t1: content added from the catalogue
+            String json = "{\"class_id\":\"c8\",\"day\":" + day + ",\"date\":\"2024-01-0" + day + "T10:00:00\",\"topics\":[" + topics + "]}";
             api.submitReport(SharedPref.getToken(context()), RequestBody.create(MediaType.get("application/json"), json), null).execute();
         }
         TableTodayAdapter.checkedSelectedReport.put(7, "t1"); // ticked on an earlier visit
         ActivityController<DailyReportActivity> daily = open(tapClass(2), DailyReportActivity.class);
         RecyclerView today = daily.get().findViewById(R.id.recycler_today);
         assertEquals(List.of("Revision Echo Drill"), rows(today));
-        assertEquals(List.of("Video Lecture Square of a Sum", "Video Lecture Difference of Squares"),
+        assertEquals(List.of("Video Lecture Square of a Sum", "Video Lecture Difference of Squares", "Video Lecture Variables"),
                 rows(daily.get().findViewById(R.id.recycler_previous)));
         row(today, 0).findViewById(R.id.table_check_box).performClick();
         assertEquals(Map.of(0, "t18"), TableTodayAdapter.checkedSelectedReport);
@@ -67,15 +67,9 @@ public class DailyReportActivityTest extends BackendTest {
 
     @Test
     public void firstVisitPicksAWeekThenOpensThatDaysReport() throws Exception {
-        HomeActivity home = home();
-        // The backend sends only the lowest unreported day; a second week's row.
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.createObjectFromJson(RealmUpcomingScheduleDataModel.class,
-                "{\"class_id\":\"c6\",\"type\":1,\"topic_id\":\"t2\",\"topic_name\":\"Linear Equations\",\"day\":2}");
-        realm.commitTransaction();
-        JustOnceActivity once = open(tapClass(home, 0), JustOnceActivity.class).get();
+        JustOnceActivity once = open(tapClass(0), JustOnceActivity.class).get();
         RecyclerView weeks = once.findViewById(R.id.recycler_weeks);
+        assertEquals(3, weeks.getAdapter().getItemCount());
         assertEquals("Week 2", ((TextView) row(weeks, 1).findViewById(R.id.txt_week)).getText().toString());
         assertEquals(2, ((Spinner) row(weeks, 0).findViewById(R.id.drop_spinner)).getCount());
         once.findViewById(R.id.btn_confirm).performClick();
@@ -85,7 +79,7 @@ public class DailyReportActivityTest extends BackendTest {
         assertFalse(((CheckBox) row(weeks, 0).findViewById(R.id.check_box)).isChecked());
         once.findViewById(R.id.btn_confirm).performClick();
         assertEquals(Integer.valueOf(2), SharedPref.getCurrentDay(once));
-        assertFalse(realm.where(RealmClassModel.class).equalTo("_id", "c6").findFirst().getIs_first_time());
+        assertFalse(Realm.getDefaultInstance().where(RealmClassModel.class).equalTo("_id", "c6").findFirst().getIs_first_time());
         assertTrue(once.isFinishing());
         DailyReportActivity daily = open(once, DailyReportActivity.class).get();
         assertEquals(List.of("Video Lecture Linear Equations"), rows(daily.findViewById(R.id.recycler_today)));

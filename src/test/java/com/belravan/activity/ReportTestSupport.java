@@ -60,17 +60,18 @@ public abstract class ReportTestSupport extends BackendTest {
         return controller.get();
     }
 
-    /** Stores the class as ClassesAdapter does (current day = lowest upcoming day), ticks its rows or none. */
-    protected SubmitReportActivity openReport(String classId, boolean tick) {
+    /** Stores the class as ClassesAdapter does (current day = lowest upcoming day), ticks that day's first rows. */
+    protected SubmitReportActivity openReport(String classId, int ticks) {
         Realm realm = Realm.getDefaultInstance();
         RealmClassModel c = realm.where(RealmClassModel.class).equalTo("_id", classId).findFirst();
         SharedPref.setCurrentClass(context(), String.valueOf(c.realmGet$name()), classId);
         SharedPref.setCurrentClassStrength(context(), String.valueOf(c.realmGet$studentCount()));
         List<RealmUpcomingScheduleDataModel> rows = realm.where(RealmUpcomingScheduleDataModel.class).equalTo("class_id", classId).findAll();
-        SharedPref.setCurrentDay(context(), rows.get(0).getDay());
+        int day = rows.get(0).getDay(); // the stand-in sends the rows in day order
+        SharedPref.setCurrentDay(context(), day);
         TableTodayAdapter.checkedSelectedReport.clear();
         MarksDynamicAdapter.studentListOfMarks.clear();
-        for (int i = 0; tick && i < rows.size(); i++) TableTodayAdapter.checkedSelectedReport.put(i, rows.get(i).getTopic_id());
+        for (int i = 0; i < ticks && rows.get(i).getDay() == day; i++) TableTodayAdapter.checkedSelectedReport.put(i, rows.get(i).getTopic_id());
         return open(SubmitReportActivity.class, null);
     }
 

@@ -56,7 +56,7 @@ public class SubmitMarksActivityTest extends ReportTestSupport {
             api.submitReport(SharedPref.getToken(context()), RequestBody.create(MediaType.get("application/json"),
                     "{\"class_id\":\"c7\",\"day\":" + day + "}"), null).execute();
         home();
-        SubmitReportActivity report = openReport("c7", true);
+        SubmitReportActivity report = openReport("c7", 2);
         assertEquals(View.VISIBLE, report.findViewById(R.id.layout_marks).getVisibility());
         report.findViewById(R.id.btn_add_marks).performClick();
         shadowOf(getMainLooper()).idle();

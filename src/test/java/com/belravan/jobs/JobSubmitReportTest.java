@@ -2,6 +2,7 @@ package com.belravan.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -14,9 +15,13 @@ import com.belravan.R;
 import com.belravan.activity.HomeActivity;
 import com.belravan.activity.ReportTestSupport;
 import com.belravan.activity.SubmitReportActivity;
+import com.belravan.realm.RealmBulkPreviousModel;
 import com.belravan.realm.RealmJobReportSubmitSuccessModel;
+import com.belravan.realm.RealmUpcomingScheduleDataModel;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 
@@ -25,7 +30,7 @@ public class JobSubmitReportTest extends ReportTestSupport {
     @Test
     public void failedUploadIsCountedAndRetriedFromHome() throws Exception {
         HomeActivity home = home();
-        SubmitReportActivity report = openReport("c8", false); // class not held
+        SubmitReportActivity report = openReport("c8", 0); // class not held
         View submit = report.findViewById(R.id.fab_submit_report);
         EditText reason = field(report, R.id.input_layout_reason);
         assertFalse(submit.isEnabled());
@@ -52,5 +57,12 @@ public class JobSubmitReportTest extends ReportTestSupport {
         assertFalse(sent.get("class_held").getAsBoolean());
         assertEquals("Sports day", sent.get("reason").getAsString());
         assertEquals(0, sent.getAsJsonArray("topics").size());
+        // The 201 makes Home sync: the day not held moves the coming rows on and adds no earlier rows.
+        Realm realm = Realm.getDefaultInstance();
+        waitFor(() -> {
+            RealmUpcomingScheduleDataModel next = realm.where(RealmUpcomingScheduleDataModel.class).equalTo("class_id", "c8").findFirst();
+            return next != null && next.getDay() == 2;
+        });
+        assertNull(realm.where(RealmBulkPreviousModel.class).equalTo("class_id", "c8").findFirst());
     }
 }
