@@ -49,8 +49,7 @@ public final class Realm implements Closeable {
     }
 
     public static Realm getDefaultInstance() {
-        RealmConfiguration configuration = defaultConfiguration;
-        return new Realm(configuration != null ? configuration : new RealmConfiguration.Builder().build());
+        return new Realm(defaultConfiguration);
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {
@@ -111,7 +110,7 @@ public final class Realm implements Closeable {
 
     /**
      * Runs the transaction synchronously on the calling thread, then posts onSuccess or
-     * onError to the main looper. If it fails and onError is null, the error is rethrown.
+     * onError to the main looper.
      */
     public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess,
                                         Transaction.OnError onError) {
@@ -126,15 +125,9 @@ public final class Realm implements Closeable {
             if (onSuccess != null) {
                 handler.post(onSuccess::onSuccess);
             }
-        } else if (onError != null) {
+        } else {
             final Throwable error = failure;
             handler.post(() -> onError.onError(error));
-        } else if (failure instanceof RuntimeException) {
-            throw (RuntimeException) failure;
-        } else if (failure instanceof Error) {
-            throw (Error) failure;
-        } else {
-            throw new RuntimeException(failure);
         }
     }
 

@@ -10,12 +10,4 @@ public class RealmList<E> extends ArrayList<E> {
     public RealmList() {
         super();
     }
-
-    @SafeVarargs
-    public RealmList(E... items) {
-        super(items.length);
-        for (E item : items) {
-            add(item);
-        }
-    }
 }

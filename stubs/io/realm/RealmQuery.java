@@ -41,14 +41,6 @@ public class RealmQuery<E> {
         return equalToValue(fieldName, value);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Boolean value) {
-        return equalToValue(fieldName, value);
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Double value) {
-        return equalToValue(fieldName, value);
-    }
-
     public RealmQuery<E> or() {
         pendingOr = true;
         return this;

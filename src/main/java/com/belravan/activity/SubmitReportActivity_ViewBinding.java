@@ -29,7 +29,19 @@ import com.google.android.material.textfield.TextInputLayout;
 public class SubmitReportActivity_ViewBinding implements Unbinder {
   private SubmitReportActivity target;
 
-  private View[] clickViews;
+  private View viewBtnAddMarks;
+
+  private View viewFabSubmitReport;
+
+  private View viewAddImg;
+
+  private View viewPreviewImg;
+
+  private View viewImgMarksReload;
+
+  private View viewToolbarBack;
+
+  private View viewBtnAddOmr;
 
   @UiThread
   public SubmitReportActivity_ViewBinding(SubmitReportActivity target) {
@@ -46,51 +58,75 @@ public class SubmitReportActivity_ViewBinding implements Unbinder {
     target.layoutMarks = Utils.findRequiredViewAsType(source, R.id.layout_marks, "field 'layoutMarks'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_add_marks, "field 'btnAddMarks' and method 'onAddMarksClick'");
     target.btnAddMarks = Utils.castView(view, R.id.btn_add_marks, "field 'btnAddMarks'", Button.class);
-    View addMarksView = view;
+    viewBtnAddMarks = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAddMarksClick();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.fab_submit_report, "field 'fabSubmitReport' and method 'onSubmitReportFABClick'");
     target.fabSubmitReport = Utils.castView(view, R.id.fab_submit_report, "field 'fabSubmitReport'", ExtendedFloatingActionButton.class);
-    View submitView = view;
+    viewFabSubmitReport = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSubmitReportFABClick();
+      }
+    });
     target.classHeldLayout = Utils.findRequiredViewAsType(source, R.id.layout_class_held, "field 'classHeldLayout'", RelativeLayout.class);
     target.classNotHeldLayout = Utils.findRequiredViewAsType(source, R.id.layout_reason, "field 'classNotHeldLayout'", LinearLayout.class);
     target.rootCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.rootCoorLayout, "field 'rootCoordinatorLayout'", CoordinatorLayout.class);
     view = Utils.findRequiredView(source, R.id.add_img, "field 'addImage' and method 'onAddImageClick'");
     target.addImage = Utils.castView(view, R.id.add_img, "field 'addImage'", ImageView.class);
-    View addImageView = view;
+    viewAddImg = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAddImageClick();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.preview_img, "field 'imgPreview' and method 'onPreviewImgClick'");
     target.imgPreview = Utils.castView(view, R.id.preview_img, "field 'imgPreview'", ImageView.class);
-    View previewView = view;
+    viewPreviewImg = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onPreviewImgClick();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.img_marks_reload, "field 'imgMarksReload' and method 'onReloadMarksClick'");
     target.imgMarksReload = Utils.castView(view, R.id.img_marks_reload, "field 'imgMarksReload'", ImageView.class);
-    View reloadView = view;
+    viewImgMarksReload = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onReloadMarksClick();
+      }
+    });
     target.imgMarksAdded = Utils.findRequiredViewAsType(source, R.id.img_marks_added, "field 'imgMarksAdded'", ImageView.class);
     target.txtOutOf = Utils.findRequiredViewAsType(source, R.id.txt_out_of, "field 'txtOutOf'", TextView.class);
     target.scrollReport = Utils.findRequiredViewAsType(source, R.id.scroll_report, "field 'scrollReport'", NestedScrollView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'fabToolbarBack' and method 'onToolbarBackPressed'");
     target.fabToolbarBack = Utils.castView(view, R.id.toolbar_back, "field 'fabToolbarBack'", FloatingActionButton.class);
-    View backView = view;
+    viewToolbarBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onToolbarBackPressed();
+      }
+    });
     target.layoutProgress = Utils.findRequiredViewAsType(source, R.id.layout_progress, "field 'layoutProgress'", RelativeLayout.class);
     target.imgPrevTick = Utils.findRequiredViewAsType(source, R.id.img_prev_tick, "field 'imgPrevTick'", ImageView.class);
     target.toolbarHolder = Utils.findRequiredViewAsType(source, R.id.toobarHolder, "field 'toolbarHolder'", LinearLayout.class);
-    View addOmrView = Utils.findRequiredView(source, R.id.btn_add_omr, "method 'onAddOMRClick'");
-
-    clickViews = new View[] {addMarksView, submitView, addImageView, previewView, reloadView, backView, addOmrView};
-    // One debounced listener serves every clickable view and dispatches on the view's id.
-    DebouncingOnClickListener listener = new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.btn_add_omr, "method 'onAddOMRClick'");
+    viewBtnAddOmr = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        int id = p0.getId();
-        if (id == R.id.btn_add_marks) target.onAddMarksClick();
-        else if (id == R.id.fab_submit_report) target.onSubmitReportFABClick();
-        else if (id == R.id.add_img) target.onAddImageClick();
-        else if (id == R.id.preview_img) target.onPreviewImgClick();
-        else if (id == R.id.img_marks_reload) target.onReloadMarksClick();
-        else if (id == R.id.toolbar_back) target.onToolbarBackPressed();
-        else if (id == R.id.btn_add_omr) target.onAddOMRClick();
+        target.onAddOMRClick();
       }
-    };
-    for (View clickView : clickViews) {
-      clickView.setOnClickListener(listener);
-    }
+    });
   }
 
   @Override
@@ -119,9 +155,19 @@ public class SubmitReportActivity_ViewBinding implements Unbinder {
     target.imgPrevTick = null;
     target.toolbarHolder = null;
 
-    for (View clickView : clickViews) {
-      clickView.setOnClickListener(null);
-    }
-    clickViews = null;
+    viewBtnAddMarks.setOnClickListener(null);
+    viewBtnAddMarks = null;
+    viewFabSubmitReport.setOnClickListener(null);
+    viewFabSubmitReport = null;
+    viewAddImg.setOnClickListener(null);
+    viewAddImg = null;
+    viewPreviewImg.setOnClickListener(null);
+    viewPreviewImg = null;
+    viewImgMarksReload.setOnClickListener(null);
+    viewImgMarksReload = null;
+    viewToolbarBack.setOnClickListener(null);
+    viewToolbarBack = null;
+    viewBtnAddOmr.setOnClickListener(null);
+    viewBtnAddOmr = null;
   }
 }

@@ -4,8 +4,6 @@ package com.belravan.model;
  * OMR upload response; s3key names the stored file.
  */
 public class OMRUploadModel {
-    public Boolean success;
-    public String message;
     public String s3key;
 
     public String getS3key() {

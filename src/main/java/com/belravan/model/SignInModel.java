@@ -4,7 +4,6 @@ package com.belravan.model;
  * Teacher login response.
  */
 public class SignInModel {
-    public Boolean success;
     public String message;
     public String token;
     public String name;

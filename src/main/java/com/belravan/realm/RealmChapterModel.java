@@ -8,6 +8,5 @@ import io.realm.RealmObject;
 public class RealmChapterModel extends RealmObject {
     private int filterResult;
 
-    public int getFilterResult() { return filterResult; }
     public void setFilterResult(int filterResult) { this.filterResult = filterResult; }
 }

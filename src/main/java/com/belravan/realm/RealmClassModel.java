@@ -13,18 +13,8 @@ public class RealmClassModel extends RealmObject {
     private String state;
     private Integer studentCount;
 
-    public String get_id() { return _id; }
-    public void set_id(String _id) { this._id = _id; }
-    public Integer getName() { return name; }
-    public void setName(Integer name) { this.name = name; }
     public int getType() { return type; }
-    public void setType(int type) { this.type = type; }
-    public Boolean getIs_first_time() { return is_first_time; }
     public void setIs_first_time(Boolean is_first_time) { this.is_first_time = is_first_time; }
-    public String getState() { return state; }
-    public void setState(String state) { this.state = state; }
-    public Integer getStudentCount() { return studentCount; }
-    public void setStudentCount(Integer studentCount) { this.studentCount = studentCount; }
 
     public String realmGet$_id() { return _id; }
     public Integer realmGet$name() { return name; }

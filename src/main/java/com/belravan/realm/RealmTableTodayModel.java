@@ -7,7 +7,4 @@ import io.realm.RealmObject;
  */
 public class RealmTableTodayModel extends RealmObject {
     private long local_id;
-
-    public long getLocal_id() { return local_id; }
-    public void setLocal_id(long local_id) { this.local_id = local_id; }
 }

@@ -50,11 +50,8 @@ public class BackDateListActivityTest extends BackendTest {
         report(realm, 1, yesterday, 1);
         RealmJobReportSubmitSuccessModel failed = report(realm, 2, System.currentTimeMillis(), 2);
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(yesterday));
-        RealmBulkPreviousModel taught = realm.createObject(RealmBulkPreviousModel.class);
-        taught.setClass_id("c6");
-        taught.setDate(date + "T10:15:00");
-        taught.setType(1);
-        taught.setTopic_name("Fractions");
+        realm.createObjectFromJson(RealmBulkPreviousModel.class,
+                "{\"class_id\":\"c6\",\"date\":\"" + date + "T10:15:00\",\"type\":1,\"topic_name\":\"Fractions\"}");
 
         // The extras ClassesAdapter sends for visit type 222.
         Intent intent = new Intent(context(), BackDateListActivity.class)
