@@ -41,9 +41,9 @@ public final class BackendServer {
     private int omrCounter;
 
     private static final class Report {
-        final String json, classId, date, imageName; final int day; final byte[] image; final JsonObject body;
-        Report(String json, JsonObject body, String classId, int day, String date, byte[] image, String imageName) {
-            this.json = json; this.body = body; this.classId = classId; this.day = day; this.date = date; this.image = image; this.imageName = imageName;
+        final String classId, date, imageName; final int day; final byte[] image; final JsonObject body;
+        Report(JsonObject body, String classId, int day, String date, byte[] image, String imageName) {
+            this.body = body; this.classId = classId; this.day = day; this.date = date; this.image = image; this.imageName = imageName;
         }
     }
 
@@ -84,7 +84,7 @@ public final class BackendServer {
     public void stop() { server.stop(0); executor.shutdownNow(); }
 
     public List<String> reports() {
-        synchronized (lock) { List<String> l = new ArrayList<>(); for (Report r : reports.values()) l.add(r.json); return l; }
+        synchronized (lock) { List<String> l = new ArrayList<>(); for (Report r : reports.values()) l.add(r.body.toString()); return l; }
     }
 
     /** For tests: the lowest app version code still allowed (the seed's is 1). */
@@ -229,9 +229,8 @@ public final class BackendServer {
         Map<String, Part> parts = parseMultipart(ex.getRequestHeaders().getFirst("Content-Type"), body);
         Part reportPart = parts.get("report");
         if (reportPart == null) throw new HttpError(400, "Missing report part");
-        String json = reportPart.text();
         JsonObject report;
-        try { report = JsonParser.parseString(json).getAsJsonObject(); }
+        try { report = JsonParser.parseString(reportPart.text()).getAsJsonObject(); }
         catch (RuntimeException e) { throw new HttpError(400, "report is not a JSON object"); }
         String classId;
         int day;
@@ -242,7 +241,7 @@ public final class BackendServer {
         String date = reportDate(report.get("date"));
         Part image = parts.get("image");
         synchronized (lock) {
-            reports.put(classId + "|" + day, new Report(json, report, classId, day, date,
+            reports.put(classId + "|" + day, new Report(report, classId, day, date,
                     image == null ? null : image.data, image == null ? null : image.filename));
         }
         JsonObject out = new JsonObject();
