@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravan.R;
+import com.belravan.adapter.MarksDynamicAdapter;
 import com.belravan.adapter.TablePreviousAdapter;
 import com.belravan.adapter.TableTodayAdapter;
 import com.belravan.dialogs.SheetContentType;
@@ -31,8 +32,9 @@ public class DailyReportActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_report);
-        // A visit starts with no topic ticked.
+        // A visit starts with no topic ticked and no marks.
         TableTodayAdapter.checkedSelectedReport.clear();
+        MarksDynamicAdapter.studentListOfMarks.clear();
         realm = Realm.getDefaultInstance();
         classId = getIntent().getStringExtra("class_id");
         ((TextView) findViewById(R.id.txt_class_name)).setText("Class " + getIntent().getStringExtra("class_name"));

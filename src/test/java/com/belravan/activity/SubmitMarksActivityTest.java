@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SubmitMarksActivityTest extends ReportTestSupport {
 
@@ -86,6 +88,21 @@ public class SubmitMarksActivityTest extends ReportTestSupport {
         assertEquals(28, sent.size());
         assertEquals("5", sent.get(4).getAsJsonObject().get("s_no").getAsString());
         assertEquals("9", sent.get(4).getAsJsonObject().get("t14").getAsString());
+
+        // Class 6's daily report is opened next: its visit starts with no marks, and sends none.
+        SharedPref.setCurrentClass(context(), "6", "c6");
+        SharedPref.setCurrentClassStrength(context(), "30");
+        DailyReportActivity daily = open(DailyReportActivity.class, new Intent().putExtra("class_id", "c6").putExtra("class_name", "6"));
+        daily.findViewById(R.id.btn_submit_report).performClick();
+        SubmitReportActivity next = open(SubmitReportActivity.class, shadowOf(daily).getNextStartedActivity());
+        assertEquals(View.GONE, next.findViewById(R.id.img_marks_added).getVisibility());
+        assertTrue(next.findViewById(R.id.btn_add_marks).isEnabled());
+        addPhoto(next);
+        field(next, R.id.input_layout_attendance).setText("20");
+        clickSubmit(next);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_continue).performClick();
+        waitFor(() -> sent("c6") != null);
+        assertEquals(0, sent("c6").getAsJsonArray("marks").size());
 
         report.findViewById(R.id.img_marks_reload).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
