@@ -65,6 +65,16 @@ class FaceDetectionActivity : AppCompatActivity(), FrameProcessor {
     private val ORIENTATIONS = SparseIntArray()
 
     /**
+     * One detector for every frame: FAST mode with tracking, so the same face keeps one id across
+     * frames. Closed in onDestroy.
+     */
+    private val firebaseVisionFaceDetector by lazy {
+        FirebaseVision.getInstance().getVisionFaceDetector(
+            FirebaseVisionFaceDetectorOptions.Builder().setPerformanceMode(FirebaseVisionFaceDetectorOptions.FAST)
+                .enableTracking().build())
+    }
+
+    /**
      * Maps display rotation to degrees. The back-camera branch of detectFacesCamera repeats these
      * pairs.
      */
@@ -120,7 +130,8 @@ class FaceDetectionActivity : AppCompatActivity(), FrameProcessor {
                     if (it != null) {
                         val uri = bitmapToFile(it)
                         val intent = Intent()
-                        intent.putExtra("image_uri", uri.toString())
+                        // Without "image_uri" the caller asks for another capture.
+                        if (uri != null) intent.putExtra("image_uri", uri.toString())
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     }
@@ -152,7 +163,7 @@ class FaceDetectionActivity : AppCompatActivity(), FrameProcessor {
         }
     }
 
-    internal fun bitmapToFile(bitmap: Bitmap): Uri {
+    internal fun bitmapToFile(bitmap: Bitmap): Uri? {
         // Clear previously captured images before writing the new one
         val filesDir = File(applicationContext.externalCacheDir, "camera")
         // Every earlier file in the folder is deleted, so at most the latest capture is kept
@@ -174,14 +185,15 @@ class FaceDetectionActivity : AppCompatActivity(), FrameProcessor {
         val cw = ContextWrapper(applicationContext)
 
         try {
-            val stream: OutputStream = FileOutputStream(file)
-            // JPEG at quality 100. On IOException the trace is printed and the path is still
-            // returned, so the file may be missing or partial.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-            stream.flush()
-            stream.close()
+            // JPEG at quality 100. The stream is closed on every path; on IOException the trace
+            // is printed and null is returned.
+            FileOutputStream(file).use { stream: OutputStream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                stream.flush()
+            }
         } catch (e: IOException) { // Catch the exception
             e.printStackTrace()
+            return null
         }
 
         return Uri.parse(file.absolutePath)
@@ -232,13 +244,6 @@ class FaceDetectionActivity : AppCompatActivity(), FrameProcessor {
             frameWidth = firebaseVisionImage.bitmap.width
             frameHeight = firebaseVisionImage.bitmap.height
 
-            // The detector is built for each frame: FAST mode with tracking, so the same face
-            // keeps one id across frames.
-            val firebaseVisionFaceDetectorOptions =
-                FirebaseVisionFaceDetectorOptions.Builder().setPerformanceMode(FirebaseVisionFaceDetectorOptions.FAST)
-                    .enableTracking().build()
-            val firebaseVisionFaceDetector =
-                FirebaseVision.getInstance().getVisionFaceDetector(firebaseVisionFaceDetectorOptions)
             // Tasks.await blocks this frame-processing thread until detection finishes, so frames
             // are analysed one at a time. A failed detection makes await throw, which lands in the
             // catch below and ends the activity, not only in onFailure.
@@ -385,6 +390,7 @@ class FaceDetectionActivity : AppCompatActivity(), FrameProcessor {
         super.onDestroy()
         findViewById<CameraView>(R.id.face_detection_camera_view).close()
         findViewById<CameraView>(R.id.face_detection_camera_view).destroy()
+        firebaseVisionFaceDetector.close()
     }
 
 }

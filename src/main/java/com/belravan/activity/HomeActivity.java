@@ -90,6 +90,8 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
     ProgressDialog progressDialog;
 
     NetworkStateChangeReceiver broadcastReceiver;
+    /** Registered in onCreate and unregistered in onDestroy. */
+    BroadcastReceiver networkAvailableReceiver;
 
     private DrawerLayout dl;
     private ActionBarDrawerToggle t;
@@ -125,7 +127,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         // The status bar is driven by this local broadcast. A missing extra defaults to false, so
         // the bar shows the offline message, red colour and offline icon.
         IntentFilter intentFilter = new IntentFilter("com.gdm.retailalfageek.NetworkAvailable");
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        networkAvailableReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Get extra data included in the Intent
@@ -137,7 +139,8 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
                 txtBottomInfo.setCompoundDrawablesWithIntrinsicBounds(drawableRes,0,0,0);
                 txtBottomInfo.setText(message);
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(networkAvailableReceiver, intentFilter);
 
         // The image picker cache is cleared every time this activity is created.
         clearCacheTempDirectory();
@@ -262,8 +265,8 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
     }
 
     private void updateCurrentSchedule() {
-        // This dialog cannot be cancelled. It is dismissed on a successful database write, on a
-        // 401, on a failure whose cause has a message, or in onPause/onDestroy.
+        // This dialog cannot be cancelled. It is dismissed when the database write ends, on an
+        // error code, on a failure, or in onPause/onDestroy.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.progress_text));
         progressDialog.setCancelable(false);
@@ -285,16 +288,19 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         call.enqueue(new Callback<SyncScheduleSuccessModel>() {
             @Override
             public void onResponse(Call<SyncScheduleSuccessModel> call, Response<SyncScheduleSuccessModel> response) {
+                // The database is closed once this screen is destroyed.
+                if (isDestroyed())
+                    return;
                 if (response.isSuccessful()) {
                     addCurrentScheduleSyncToDatabase(response.body());
                     LogsHelper.logInfo("fetchCurrentScheduleSync",response.toString());
                     LogsHelper.logInfo("HomeActivity", "UpcomingScheduleDataModel : "+new Gson().toJson(response.body()));
                 } else {
                     // A 401 clears the auth flags and replaces this screen with sign-in. Other
-                    // error codes change nothing here.
+                    // error codes only close the dialog.
+                    dismissProgressDialog();
                     if(response.code()==401)
                     {
-                        dismissProgressDialog();
                         SharedPref.setAuth(getApplicationContext(), false);
                         SharedPref.setIsLoginSuccessful(getApplicationContext(), false);
                         // Handle unsuccessful
@@ -306,34 +312,28 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
 
             @Override
             public void onFailure(Call<SyncScheduleSuccessModel> call, Throwable t) {
-                // The dialog is dismissed only when the failure carries a cause with a message.
-                if(t != null && t.getCause() != null && t.getCause().getMessage() != null) {
-                    dismissProgressDialog();
-                }
+                dismissProgressDialog();
             }
         });
     }
 
     private void addCurrentScheduleSyncToDatabase(SyncScheduleSuccessModel scheduleSuccessModel) {
-        // All four schedule tables are cleared synchronously and committed before the async insert
-        // starts. If the insert fails, they stay empty.
-        realm.beginTransaction();
-        realm.delete(RealmBulkPreviousModel.class);
-        realm.delete(RealmUpcomingScheduleDataModel.class);
-        realm.delete(RealmSyncScheduleDataModel.class);
-        realm.delete(RealmSyncScheduleSuccessModel.class);
-        realm.commitTransaction();
-
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
+                // All four schedule tables are cleared in the same transaction as the insert, so
+                // they keep their rows if the insert fails.
+                bgRealm.delete(RealmBulkPreviousModel.class);
+                bgRealm.delete(RealmUpcomingScheduleDataModel.class);
+                bgRealm.delete(RealmSyncScheduleDataModel.class);
+                bgRealm.delete(RealmSyncScheduleSuccessModel.class);
                 // The response is turned back into JSON with Gson, so the Realm model's fields
                 // must match the keys Gson writes for SyncScheduleSuccessModel.
                 bgRealm.createObjectFromJson(RealmSyncScheduleSuccessModel.class, new Gson().toJson(scheduleSuccessModel));
             }
         }, () -> dismissProgressDialog(), error -> {
             // Transaction failed and was automatically canceled.
-
+            dismissProgressDialog();
         });
     }
 
@@ -527,6 +527,8 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
     @Override
     protected void onDestroy() {
         dismissProgressDialog();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(networkAvailableReceiver);
+        realm.close();
         super.onDestroy();
     }
 

@@ -264,6 +264,12 @@ public class SubmitReportActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
+    }
+
 
     private void onQueryCheckedChangeListener() {
         // Starts disabled. In held mode only the attendance field enables it, and in not-held mode
@@ -578,15 +584,18 @@ public class SubmitReportActivity extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Failed to Capture. Please try again", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Failed to Capture. Please try again", Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == RESULT_NO_FACE_DETECTION){
                 showFaceDetectionErrorDialog();
             }
-            if (requestCode == 0) {
-                getLastLocation();
-            }
+        }
+        // Back from the app settings opened by openSettings.
+        if (requestCode == 101) {
+            getLastLocation();
         }
     }
 
@@ -698,7 +707,9 @@ public class SubmitReportActivity extends AppCompatActivity {
                             mLastLocation = task.getResult();
                             latitude = mLastLocation.getLatitude();
                             longitude = mLastLocation.getLongitude();
-                            getAddress();
+                            // The geocoder may look the address up over the network, so it runs
+                            // off the main thread, in order with the watermark tasks.
+                            AsyncTask.execute(() -> getAddress());
                         } else {
                             Log.w("Location", "getLastLocation:exception", task.getException());
                         }
@@ -783,7 +794,6 @@ public class SubmitReportActivity extends AppCompatActivity {
     private void iterateCancelBtnText(int[] secondRef, BottomSheetDialog bottomSheetAuth, MaterialButton btnCanc) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                btnCanc.setText("Cancel (" + (secondRef[0]) + " sec)");
                 if (secondRef[0] < 0) {
                     // The chain keeps running after the user dismisses the sheet early, so dismiss
                     // is called only while the sheet is still showing.
@@ -791,6 +801,7 @@ public class SubmitReportActivity extends AppCompatActivity {
                         bottomSheetAuth.dismiss();
                     return;
                 }
+                btnCanc.setText("Cancel (" + (secondRef[0]) + " sec)");
                 iterateCancelBtnText(secondRef, bottomSheetAuth, btnCanc);
                 secondRef[0]--;
             }

@@ -83,13 +83,13 @@ public class MyApplication extends Application implements LifecycleObserver {
         Realm.setDefaultConfiguration(configuration);
         try {
             // Opening once here raises a migration failure at startup instead of on first use.
-            Realm.getInstance(configuration);
+            Realm.getInstance(configuration).close();
         } catch (RealmMigrationNeededException e) {
             e.printStackTrace();
             // Deletes the whole local database, so all stored data is lost and the user must sign
             // in again.
             Realm.deleteRealm(configuration);
-            Realm.getInstance(configuration);
+            Realm.getInstance(configuration).close();
             restartApp();
         }
 

@@ -1,10 +1,12 @@
 package com.belravan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,18 +15,28 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belravan.BackendTest;
 import com.belravan.R;
 import com.belravan.dialogs.OptionsBottomSheet;
+import com.belravan.events.OnAppResumeEvent;
 import com.belravan.helper.SharedPref;
+import com.belravan.network.RetrofitClientInstance;
+import com.belravan.receiver.NetworkStateChangeReceiver;
 import com.google.android.material.navigation.NavigationView;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class HomeActivityTest extends BackendTest {
@@ -70,7 +82,8 @@ public class HomeActivityTest extends BackendTest {
 
     @Test
     public void networkBroadcastChangesBottomBar() throws Exception {
-        HomeActivity home = openHome();
+        ActivityController<HomeActivity> controller = signInAndSync();
+        HomeActivity home = controller.get();
         ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
@@ -81,6 +94,41 @@ public class HomeActivityTest extends BackendTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> text(home.getWindow().getDecorView(), R.id.txtBottomInfo).equals(home.getString(R.string.internet_online)));
+
+        // A destroyed Home no longer follows the broadcast.
+        controller.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(home).sendBroadcastSync(new Intent(NetworkStateChangeReceiver.NETWORK_AVAILABLE_ACTION));
+        assertEquals(home.getString(R.string.internet_online), text(home.getWindow().getDecorView(), R.id.txtBottomInfo));
+    }
+
+    @Test
+    public void scheduleErrorCodeOrFailureClosesProgressDialog() throws Exception {
+        signIn();
+        int[] status = {503};
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status[0], 6);
+            exchange.getResponseBody().write("<html>".getBytes());
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("belravan.api.url", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        try {
+            new RetrofitClientInstance(context());
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+            waitFor(() -> !dialog.isShowing());
+
+            // A page that is not JSON fails the call with no cause.
+            status[0] = 200;
+            EventBus.getDefault().post(new OnAppResumeEvent("onResume"));
+            ProgressDialog second = (ProgressDialog) ShadowDialog.getLatestDialog();
+            assertNotSame(dialog, second);
+            waitFor(() -> !second.isShowing());
+        } finally {
+            System.setProperty("belravan.api.url", server.baseUrl());
+            failing.stop(0);
+        }
     }
 
     @Test

@@ -21,4 +21,8 @@ public class FirebaseVisionFaceDetector {
     public Task<List<FirebaseVisionFace>> detectInImage(FirebaseVisionImage image) {
         return Tasks.forException(new UnsupportedOperationException("No face detector is available on this machine"));
     }
+
+    /** Nothing to release: the stand-in holds no native detector. */
+    public void close() {
+    }
 }
