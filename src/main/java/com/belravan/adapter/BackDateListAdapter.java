@@ -168,9 +168,11 @@ public class BackDateListAdapter extends RecyclerView.Adapter<BackDateListAdapte
      */
     private int getClassType(String classId) {
 
-        RealmClassModel model = Realm.getDefaultInstance().where(RealmClassModel.class).equalTo("_id", classId).findFirst();
-        if(model!=null){
-            return model.getType();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            RealmClassModel model = realm.where(RealmClassModel.class).equalTo("_id", classId).findFirst();
+            if(model!=null){
+                return model.getType();
+            }
         }
 
         return 1;

@@ -106,11 +106,13 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyViewHo
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                // Runs off the main thread: the shown list is replaced only in publishResults.
+                List<RealmSCTChapterModel> resultList;
 
                 // An empty query restores the full list rather than matching every name.
                 if (charString.isEmpty()) {
 
-                    realmChapterModelList = realmChapterModelListUnFiltered;
+                    resultList = realmChapterModelListUnFiltered;
                 } else {
 
                     List<RealmSCTChapterModel> filteredList = new ArrayList<>();
@@ -125,11 +127,11 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyViewHo
                         }
                     }
 
-                    realmChapterModelList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = realmChapterModelList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 

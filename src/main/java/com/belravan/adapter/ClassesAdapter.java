@@ -122,7 +122,8 @@ public class ClassesAdapter extends RecyclerView.Adapter<ClassesAdapter.MyViewHo
 
 
             }else {
-                intent = null;
+                // no screen for any other visit type
+                return;
             }
             intent.putExtra("class_id", realmClassModel.realmGet$_id());
             intent.putExtra("class_name", String.valueOf(realmClassModel.realmGet$name()));
@@ -161,6 +162,7 @@ public class ClassesAdapter extends RecyclerView.Adapter<ClassesAdapter.MyViewHo
                 SharedPref.setCurrentDay(mContext, upcomingSchedulefirst.getDay());
             }
         }
+        realm.close();
 
 
     }
@@ -229,10 +231,12 @@ public class ClassesAdapter extends RecyclerView.Adapter<ClassesAdapter.MyViewHo
      */
     private boolean isUpcomingScheduleAvailbale(String classId) {
         boolean isAvailable = false;
-        RealmResults<RealmUpcomingScheduleDataModel> realmUpcomingScheduleDataModelRealmResults = Realm.getDefaultInstance().where(RealmUpcomingScheduleDataModel.class).equalTo("class_id", classId).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<RealmUpcomingScheduleDataModel> realmUpcomingScheduleDataModelRealmResults = realm.where(RealmUpcomingScheduleDataModel.class).equalTo("class_id", classId).findAll();
         for (RealmUpcomingScheduleDataModel upcomingScheduleDataModel : realmUpcomingScheduleDataModelRealmResults) {
             isAvailable=true;
         }
+        realm.close();
         return isAvailable;
     }
 
@@ -242,10 +246,12 @@ public class ClassesAdapter extends RecyclerView.Adapter<ClassesAdapter.MyViewHo
      */
     private boolean isOMRDataAvailable(String classId) {
         boolean isAvailable = false;
-        RealmResults<RealmOMRListModel> realmOMRListModelRealmResults = Realm.getDefaultInstance().where(RealmOMRListModel.class).equalTo("class_id", classId).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<RealmOMRListModel> realmOMRListModelRealmResults = realm.where(RealmOMRListModel.class).equalTo("class_id", classId).findAll();
         for (RealmOMRListModel omrListModel : realmOMRListModelRealmResults) {
             isAvailable=true;
         }
+        realm.close();
         return isAvailable;
     }
 }

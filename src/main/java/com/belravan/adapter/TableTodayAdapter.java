@@ -75,6 +75,11 @@ public class TableTodayAdapter extends RecyclerView.Adapter<TableTodayAdapter.My
     holder.txtSubject.setText(tableTodayModel.getSubject_name());
     holder.txtChapter.setText(tableTodayModel.getChapter_name());
     holder.txtTopic.setText(tableTodayModel.getTopic_name());
+    // A recycled holder keeps its last row's tick and listener: drop the listener, so setting the
+    // tick below changes no entry, and show the row unticked unless an entry holds its topic id.
+    holder.checkTaught.setOnCheckedChangeListener(null);
+    holder.checkTaught.setChecked(false);
+    holder.tableItemLayout.setBackgroundColor(mContext.getResources().getColor(R.color.color_white));
     for (Map.Entry<Integer, String> entry : checkedSelectedReport.entrySet()) {
       if(entry.getValue().equals(tableTodayModel.getTopic_id())) {
         holder.checkTaught.setChecked(true);
@@ -144,9 +149,9 @@ public class TableTodayAdapter extends RecyclerView.Adapter<TableTodayAdapter.My
     public MyViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
-      // Sets the adapter-wide realm used by the delete sheet. A Realm instance may only be used on
-      // the thread that obtained it.
-      realm = Realm.getDefaultInstance();
+      // Sets the adapter-wide realm used by the delete sheet, once for all holders. A Realm
+      // instance may only be used on the thread that obtained it.
+      if (realm == null) realm = Realm.getDefaultInstance();
     }
   }
 
@@ -198,7 +203,7 @@ public class TableTodayAdapter extends RecyclerView.Adapter<TableTodayAdapter.My
       @Override
       public void run() {
         matDeleteNo.setText("Cancel (" + sec[0] + " sec)");
-        iterateCancelBtnText(sec, dialog, matDeleteNo);
+        if (sec[0] >= 0) iterateCancelBtnText(sec, dialog, matDeleteNo);
         if (sec[0] < 0) {
           if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

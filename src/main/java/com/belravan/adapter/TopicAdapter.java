@@ -68,6 +68,9 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.MyViewHolder
             }
         });
 
+        // A recycled holder shows this row's own tick; its old listener must not fire for it.
+        holder.checkTopic.setOnCheckedChangeListener(null);
+        holder.checkTopic.setChecked(topicMap.containsKey(position));
         holder.checkTopic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

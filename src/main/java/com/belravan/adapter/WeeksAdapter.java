@@ -87,12 +87,13 @@ public class WeeksAdapter extends RecyclerView.Adapter<WeeksAdapter.MyViewHolder
     }
 
     /**
-     * Only 1, 2 and 3 get their own suffix. Every other value, such as 0, 4 or 11, gets "th". A
-     * null week throws NullPointerException on unboxing in the switch.
+     * The last digit picks the suffix: 1, 21 and 31 get "st", 2 and 22 "nd", 3 and 23 "rd". Every
+     * other value, such as 0, 4 or 11 to 13, gets "th". A null week throws NullPointerException
+     * on unboxing in the switch.
      */
     public String getSuperScript(Integer week){
         String stSuperScript;
-        switch (week){
+        switch (week % 100 / 10 == 1 ? 0 : week % 10){
             case 1:
                 stSuperScript = "st";
                 break;
@@ -113,14 +114,16 @@ public class WeeksAdapter extends RecyclerView.Adapter<WeeksAdapter.MyViewHolder
      * Finds the class by _id in the default Realm. Returns type 1 when no class matches.
      */
     private int getClassType(String stClassId){
-        RealmClassModel realmClassModel = Realm.getDefaultInstance().where(RealmClassModel.class)
-                .equalTo("_id",stClassId)
-                .findFirst();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            RealmClassModel realmClassModel = realm.where(RealmClassModel.class)
+                    .equalTo("_id",stClassId)
+                    .findFirst();
 
-        if (realmClassModel!=null){
-            return realmClassModel.getType();
-        }else {
-            return 1;
+            if (realmClassModel!=null){
+                return realmClassModel.getType();
+            }else {
+                return 1;
+            }
         }
     }
 }

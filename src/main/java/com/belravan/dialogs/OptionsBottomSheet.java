@@ -70,6 +70,8 @@ public class OptionsBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept across a rotation: the callback lives only on this instance.
+        setRetainInstance(true);
         if (getArguments() != null)
             options = getArguments().getIntArray(ARG_OPTIONS);
     }

@@ -81,6 +81,12 @@ public class TopicFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
+    }
+
 
     private void initRecyclerView() {
 

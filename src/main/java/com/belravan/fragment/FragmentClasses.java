@@ -80,6 +80,12 @@ public class FragmentClasses extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
+    }
+
     private void setToolbarTitle() {
         // Visit type 222 and 111 get their own titles; any other value falls back to the OMR
         // title.

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Filterable;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belravan.BackendTest;
 import com.belravan.R;
 import com.belravan.adapter.TableTodayAdapter;
+import com.belravan.adapter.TopicAdapter;
 import com.belravan.helper.SharedPref;
 import com.belravan.network.Api;
 import com.belravan.network.RetrofitClientInstance;
@@ -40,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Jobs 7 (daily report), 8 (first-visit week pick) and 9 (adding content), from a class tap. */
 public class DailyReportActivityTest extends BackendTest {
@@ -63,6 +67,9 @@ public class DailyReportActivityTest extends BackendTest {
         assertEquals(Map.of(0, "t18"), TableTodayAdapter.checkedSelectedReport);
         daily.pause().resume(); // rebinds: the row still shows ticked
         assertTrue(((CheckBox) row(today, 0).findViewById(R.id.table_check_box)).isChecked());
+        TableTodayAdapter.checkedSelectedReport.clear(); // as picking a content type does
+        today.getAdapter().notifyDataSetChanged(); // the ticked holder is rebound: now unticked
+        assertFalse(((CheckBox) row(today, 0).findViewById(R.id.table_check_box)).isChecked());
     }
 
     @Test
@@ -94,8 +101,12 @@ public class DailyReportActivityTest extends BackendTest {
         SCTActivty sct = open(daily.get(), SCTActivty.class).get();
         row(sct.findViewById(R.id.recycler_radio), 0).performClick(); // Mathematics
         idle();
-        ((SearchView) sct.findViewById(R.id.search_view)).setQuery("alg", false);
         RecyclerView chapters = sct.findViewById(R.id.recycler_radio);
+        int shown = chapters.getAdapter().getItemCount();
+        // On a device this half of the filter runs on a worker thread: it must leave the shown list alone.
+        ReflectionHelpers.callInstanceMethod(((Filterable) chapters.getAdapter()).getFilter(), "performFiltering", ClassParameter.from(CharSequence.class, "alg"));
+        assertEquals(shown, chapters.getAdapter().getItemCount());
+        ((SearchView) sct.findViewById(R.id.search_view)).setQuery("alg", false);
         waitFor(() -> chapters.getAdapter().getItemCount() == 2); // Algebra, Algebraic Identities
         row(chapters, 1).performClick();
         idle();
@@ -113,12 +124,21 @@ public class DailyReportActivityTest extends BackendTest {
         row(topics, 0).performClick();
         row(topics, 2).performClick();
         assertEquals(4, ((RecyclerView) sct.findViewById(R.id.recycler_steps)).getAdapter().getItemCount());
+        RecyclerView.ViewHolder ticked = topics.findViewHolderForAdapterPosition(0);
+        ((TopicAdapter) topics.getAdapter()).onBindViewHolder((TopicAdapter.MyViewHolder) ticked, 1); // recycled for an unticked topic
+        assertFalse(((CheckBox) ticked.itemView.findViewById(R.id.check_topic)).isChecked());
         idle();
         sct.findViewById(R.id.fab_submit).performClick();
         assertTrue(sct.isFinishing());
         List<String> today = rows(daily.pause().resume().get().findViewById(R.id.recycler_today));
         assertEquals(3, today.size());
         assertTrue(today.containsAll(List.of("Video Lecture Triangles", "Video Lecture Variables", "Video Lecture Polynomials")));
+        RecyclerView todayList = daily.get().findViewById(R.id.recycler_today);
+        row(todayList, 0).findViewById(R.id.table_check_box).performClick();
+        Map<Integer, String> ticks = Map.copyOf(TableTodayAdapter.checkedSelectedReport);
+        RecyclerView.ViewHolder first = todayList.findViewHolderForAdapterPosition(0);
+        ((TableTodayAdapter) todayList.getAdapter()).onBindViewHolder((TableTodayAdapter.MyViewHolder) first, 1); // recycled for row 1
+        assertEquals(ticks, TableTodayAdapter.checkedSelectedReport);
     }
 
     private static HomeActivity home() throws Exception {

@@ -1,6 +1,7 @@
 package com.belravan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class HomeActivityTest extends BackendTest {
@@ -110,13 +112,18 @@ public class HomeActivityTest extends BackendTest {
             targets.add(shadowOf(home).getNextStartedActivity().getComponent().getShortClassName());
         }
         assertEquals(List.of(".activity.DailyReportActivity", ".activity.BackDateListActivity", ".activity.OMRListActivity"), targets);
+        SharedPref.setVisitType(home, 0); // no screen for any other visit type
+        second.findViewById(R.id.item_cons_layout).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
     public void optionsSheetShowsDeleteAndReportsIt() throws Exception {
-        HomeActivity home = openHome();
+        ActivityController<HomeActivity> controller = signInAndSync();
         int[] chosen = {0};
-        OptionsBottomSheet.openSheet(home.getSupportFragmentManager(), OptionsBottomSheet.OPTIONS_DELETE, option -> chosen[0] = option);
+        OptionsBottomSheet.openSheet(controller.get().getSupportFragmentManager(), OptionsBottomSheet.OPTIONS_DELETE, option -> chosen[0] = option);
+        waitFor(() -> true);
+        HomeActivity home = controller.recreate().get(); // rotated: the restored sheet still reports
         waitFor(() -> true);
         OptionsBottomSheet sheet = (OptionsBottomSheet) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof OptionsBottomSheet).findFirst().get();
