@@ -84,11 +84,8 @@ public class TableTodayAdapter extends RecyclerView.Adapter<TableTodayAdapter.My
       if(entry.getValue().equals(tableTodayModel.getTopic_id())) {
         holder.checkTaught.setChecked(true);
         holder.tableItemLayout.setBackgroundColor(mContext.getResources().getColor(R.color.color_green_selected));
-        // A match decides the row; later entries of other rows must not untick it.
+        // A match decides the row.
         break;
-      } else {
-        holder.checkTaught.setChecked(false);
-        holder.tableItemLayout.setBackgroundColor(mContext.getResources().getColor(R.color.color_white));
       }
     }
 
@@ -203,13 +200,13 @@ public class TableTodayAdapter extends RecyclerView.Adapter<TableTodayAdapter.My
       @Override
       public void run() {
         matDeleteNo.setText("Cancel (" + sec[0] + " sec)");
-        if (sec[0] >= 0) iterateCancelBtnText(sec, dialog, matDeleteNo);
         if (sec[0] < 0) {
           if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
           }
           return;
         } else {
+          iterateCancelBtnText(sec, dialog, matDeleteNo);
           Log.d("JOINLEAVE", String.valueOf(sec[0]));
           sec[0] = sec[0] - 1;
         }
