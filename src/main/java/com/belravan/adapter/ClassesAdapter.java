@@ -81,8 +81,8 @@ public class ClassesAdapter extends RecyclerView.Adapter<ClassesAdapter.MyViewHo
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
         final RealmClassModel realmClassModel = realmClassModelList.get(position);
-        holder.txtClass.setText(String.valueOf(realmClassModel.realmGet$name()));
-        holder.txtSuperScript.setText(getSuperScript(realmClassModel.realmGet$name()));
+        holder.txtClass.setText(String.valueOf(realmClassModel.getName()));
+        holder.txtSuperScript.setText(getSuperScript(realmClassModel.getName()));
         // show the Crash Course label only for crash course classes (type 2)
         holder.txtCrashCourse.setVisibility(realmClassModel.getType() == 2 ? View.VISIBLE : View.GONE);
         holder.itemLayout.setOnClickListener(view -> {
@@ -92,12 +92,12 @@ public class ClassesAdapter extends RecyclerView.Adapter<ClassesAdapter.MyViewHo
                 // JustOnceActivity is considered only when is_first_time is true and state equals
                 // R.string.state. The null checks come first because is_first_time is unboxed and
                 // state is compared.
-                if(realmClassModel.realmGet$is_first_time()!=null && realmClassModel.realmGet$is_first_time()
-                && realmClassModel.realmGet$state()!=null && !realmClassModel.realmGet$state().isEmpty()
-                && realmClassModel.realmGet$state().equals(mContext.getString(R.string.state))){
+                if(realmClassModel.getIs_first_time()!=null && realmClassModel.getIs_first_time()
+                && realmClassModel.getState()!=null && !realmClassModel.getState().isEmpty()
+                && realmClassModel.getState().equals(mContext.getString(R.string.state))){
 
                     // check is upcoming schedule available
-                    if(isUpcomingScheduleAvailbale(realmClassModel.realmGet$_id())){
+                    if(isUpcomingScheduleAvailbale(realmClassModel.get_id())){
                         intent = new Intent(mContext, JustOnceActivity.class);
                     }else{
                         intent = new Intent(mContext, DailyReportActivity.class);
@@ -113,7 +113,7 @@ public class ClassesAdapter extends RecyclerView.Adapter<ClassesAdapter.MyViewHo
             }else if(SharedPref.getVisitType(mContext)== 333){
                 // Opens OMRWeekActivity when any OMR list row exists for the class, otherwise
                 // OMRListActivity.
-                if(isOMRDataAvailable(realmClassModel.realmGet$_id())){
+                if(isOMRDataAvailable(realmClassModel.get_id())){
                     intent = new Intent(mContext, OMRWeekActivity.class);
                 }else {
                     intent = new Intent(mContext, OMRListActivity.class);
@@ -125,15 +125,15 @@ public class ClassesAdapter extends RecyclerView.Adapter<ClassesAdapter.MyViewHo
                 // no screen for any other visit type
                 return;
             }
-            intent.putExtra("class_id", realmClassModel.realmGet$_id());
-            intent.putExtra("class_name", String.valueOf(realmClassModel.realmGet$name()));
+            intent.putExtra("class_id", realmClassModel.get_id());
+            intent.putExtra("class_name", String.valueOf(realmClassModel.getName()));
             // put extra for class type
-            intent.putExtra("class_type", realmClassModel.realmGet$type());
+            intent.putExtra("class_type", realmClassModel.getType());
             // The current class, strength and day are stored before startActivity, so they are
             // already saved when the next screen starts.
-            SharedPref.setCurrentClass(mContext, String.valueOf(realmClassModel.realmGet$name()), realmClassModel.realmGet$_id());
-            SharedPref.setCurrentClassStrength(mContext, String.valueOf(realmClassModel.realmGet$studentCount()));
-            setCurrentDay(realmClassModel.realmGet$_id());
+            SharedPref.setCurrentClass(mContext, String.valueOf(realmClassModel.getName()), realmClassModel.get_id());
+            SharedPref.setCurrentClassStrength(mContext, String.valueOf(realmClassModel.getStudentCount()));
+            setCurrentDay(realmClassModel.get_id());
             mContext.startActivity(intent);
         });
 

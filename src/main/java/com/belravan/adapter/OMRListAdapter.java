@@ -55,11 +55,11 @@ public class OMRListAdapter extends RecyclerView.Adapter<OMRListAdapter.MyViewHo
 
         // Serial numbers are 1-based: position 0 shows "1".
         holder.txtSerial.setText(String.valueOf(position+1));
-        holder.txtOMRName.setText(realmOMRListModel.realmGet$file_name());
+        holder.txtOMRName.setText(realmOMRListModel.getFile_name());
 
         // Sync states: 0 stored locally, 1 on the server, 2 failed. Every branch sets all three
         // views because holders are reused. Any other value is shown as synced to the server.
-        switch (realmOMRListModel.realmGet$syncedState()){
+        switch (realmOMRListModel.getSyncedState()){
             case 0:
                 holder.imgSyncState.setImageResource(R.drawable.ic_synced_local);
                 holder.imgSyncState.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class OMRListAdapter extends RecyclerView.Adapter<OMRListAdapter.MyViewHo
                     UnnayanHelper.showErrorSnackBarBottom((Activity) mContext, mContext.getResources().getString(R.string.no_internet_connection));
                 } else {
                     Intent intent = new Intent(mContext, OMRImagePreviewActivity.class);
-                    intent.putExtra("image_preview_path", realmOMRListModel.realmGet$file_local_path());
+                    intent.putExtra("image_preview_path", realmOMRListModel.getFile_local_path());
                     intent.putExtra("image_omr_s3_key", realmOMRListModel.getS3key());
                     mContext.startActivity(intent);
                 }

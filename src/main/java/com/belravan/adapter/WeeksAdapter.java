@@ -49,16 +49,16 @@ public class WeeksAdapter extends RecyclerView.Adapter<WeeksAdapter.MyViewHolder
     public void onBindViewHolder(@NonNull MyViewHolder holder, int i) {
         RealmOMRListModel realmOMRListModel = realmOMRListModelList.get(i);
 
-        holder.txtWeek.setText(String.valueOf(realmOMRListModel.realmGet$week()));
+        holder.txtWeek.setText(String.valueOf(realmOMRListModel.getWeek()));
         // Ordinal suffix shown beside the week number, e.g. week 2 shows "2" and "nd".
-        holder.txtSuperScript.setText(getSuperScript(realmOMRListModel.realmGet$week()));
+        holder.txtSuperScript.setText(getSuperScript(realmOMRListModel.getWeek()));
 
         // The class type is looked up when the card is tapped, not when the row is bound.
         holder.itemLayout.setOnClickListener(view -> {
             Intent intent = new Intent(mContext, OMRListActivity.class);
-            intent.putExtra("class_id", realmOMRListModel.realmGet$class_id());
-            intent.putExtra("omr_week", realmOMRListModel.realmGet$week());
-            intent.putExtra("class_type", getClassType(realmOMRListModel.realmGet$class_id()));
+            intent.putExtra("class_id", realmOMRListModel.getClass_id());
+            intent.putExtra("omr_week", realmOMRListModel.getWeek());
+            intent.putExtra("class_type", getClassType(realmOMRListModel.getClass_id()));
             mContext.startActivity(intent);
         });
     }

@@ -183,8 +183,8 @@ public class TopicFragment extends Fragment {
                     subject_name,
                     chap_id,
                     chap_name,
-                    topicListModels.get(i).realmGet$topic_id(),
-                    topicListModels.get(i).realmGet$topic_name(),
+                    topicListModels.get(i).getTopic_id(),
+                    topicListModels.get(i).getTopic_name(),
                     SharedPref.getCurrentDay(getContext())
             );
             // Each row goes through Gson as JSON and is then created as a Realm object.

@@ -16,10 +16,9 @@ public class RealmClassModel extends RealmObject {
     public int getType() { return type; }
     public void setIs_first_time(Boolean is_first_time) { this.is_first_time = is_first_time; }
 
-    public String realmGet$_id() { return _id; }
-    public Integer realmGet$name() { return name; }
-    public int realmGet$type() { return type; }
-    public Boolean realmGet$is_first_time() { return is_first_time; }
-    public String realmGet$state() { return state; }
-    public Integer realmGet$studentCount() { return studentCount; }
+    public String get_id() { return _id; }
+    public Integer getName() { return name; }
+    public Boolean getIs_first_time() { return is_first_time; }
+    public String getState() { return state; }
+    public Integer getStudentCount() { return studentCount; }
 }

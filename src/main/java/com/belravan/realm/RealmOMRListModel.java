@@ -25,15 +25,10 @@ public class RealmOMRListModel extends RealmObject {
     public void setFile_name(String file_name) { this.file_name = file_name; }
     public String getFile_local_path() { return file_local_path; }
     public void setFile_local_path(String file_local_path) { this.file_local_path = file_local_path; }
+    public int getSyncedState() { return syncedState; }
     public void setSyncedState(int syncedState) { this.syncedState = syncedState; }
     public String getS3key() { return s3key; }
     public void setS3key(String s3key) { this.s3key = s3key; }
     public long getTimeStamp() { return timeStamp; }
     public void setTimeStamp(long timeStamp) { this.timeStamp = timeStamp; }
-
-    public String realmGet$class_id() { return class_id; }
-    public Integer realmGet$week() { return week; }
-    public String realmGet$file_name() { return file_name; }
-    public String realmGet$file_local_path() { return file_local_path; }
-    public int realmGet$syncedState() { return syncedState; }
 }

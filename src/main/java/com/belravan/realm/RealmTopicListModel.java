@@ -17,6 +17,6 @@ public class RealmTopicListModel extends RealmObject {
         this.topic_name = topic_name;
     }
 
-    public String realmGet$topic_id() { return topic_id; }
-    public String realmGet$topic_name() { return topic_name; }
+    public String getTopic_id() { return topic_id; }
+    public String getTopic_name() { return topic_name; }
 }

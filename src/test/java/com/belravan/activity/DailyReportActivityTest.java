@@ -86,7 +86,7 @@ public class DailyReportActivityTest extends BackendTest {
         assertFalse(((CheckBox) row(weeks, 0).findViewById(R.id.check_box)).isChecked());
         once.findViewById(R.id.btn_confirm).performClick();
         assertEquals(Integer.valueOf(2), SharedPref.getCurrentDay(once));
-        assertFalse(Realm.getDefaultInstance().where(RealmClassModel.class).equalTo("_id", "c6").findFirst().realmGet$is_first_time());
+        assertFalse(Realm.getDefaultInstance().where(RealmClassModel.class).equalTo("_id", "c6").findFirst().getIs_first_time());
         assertTrue(once.isFinishing());
         DailyReportActivity daily = open(once, DailyReportActivity.class).get();
         assertEquals(List.of("Video Lecture Linear Equations"), rows(daily.findViewById(R.id.recycler_today)));

@@ -57,7 +57,7 @@ public class OMRListActivityTest extends BackendTest {
         shadowOf(list).getNextStartedActivity(); // the same start, in the plain queue
         shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(jpeg(name))));
         RealmOMRListModel sheet = Realm.getDefaultInstance().where(RealmOMRListModel.class).equalTo("file_name", name).findFirst();
-        waitFor(() -> sheet.realmGet$syncedState() != 0);
+        waitFor(() -> sheet.getSyncedState() != 0);
         return sheet;
     }
 
@@ -83,21 +83,21 @@ public class OMRListActivityTest extends BackendTest {
         OMRListActivity list = Robolectric.buildActivity(OMRListActivity.class, open).setup().get();
 
         RealmOMRListModel first = addSheet(list, "sheet1.jpg");
-        assertEquals(1, first.realmGet$syncedState());
+        assertEquals(1, first.getSyncedState());
         assertEquals(Integer.valueOf(2), first.getWeek()); // c6's current day
         assertTrue(server.omrKeys().contains(first.getS3key()));
 
         int port = server.port();
         server.stop();
         RealmOMRListModel second = addSheet(list, "sheet2.jpg");
-        assertEquals(2, second.realmGet$syncedState());
+        assertEquals(2, second.getSyncedState());
         RecyclerView rv = list.findViewById(R.id.recycler_list);
         assertEquals("sheet2.jpg", ((TextView) row(rv, 0).findViewById(R.id.txt_omr_name)).getText().toString());
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.btnRetry).getVisibility());
         server = BackendServer.start(port);
         signIn();
         row(rv, 0).findViewById(R.id.btnRetry).performClick();
-        waitFor(() -> second.realmGet$syncedState() == 1);
+        waitFor(() -> second.getSyncedState() == 1);
         assertTrue(server.omrKeys().contains(second.getS3key()));
         waitFor(() -> row(rv, 0).findViewById(R.id.img_synced).getVisibility() == View.VISIBLE);
 

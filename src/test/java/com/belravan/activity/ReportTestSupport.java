@@ -64,8 +64,8 @@ public abstract class ReportTestSupport extends BackendTest {
     protected SubmitReportActivity openReport(String classId, int ticks) {
         Realm realm = Realm.getDefaultInstance();
         RealmClassModel c = realm.where(RealmClassModel.class).equalTo("_id", classId).findFirst();
-        SharedPref.setCurrentClass(context(), String.valueOf(c.realmGet$name()), classId);
-        SharedPref.setCurrentClassStrength(context(), String.valueOf(c.realmGet$studentCount()));
+        SharedPref.setCurrentClass(context(), String.valueOf(c.getName()), classId);
+        SharedPref.setCurrentClassStrength(context(), String.valueOf(c.getStudentCount()));
         List<RealmUpcomingScheduleDataModel> rows = realm.where(RealmUpcomingScheduleDataModel.class).equalTo("class_id", classId).findAll();
         int day = rows.get(0).getDay(); // the stand-in sends the rows in day order
         SharedPref.setCurrentDay(context(), day);
