@@ -336,12 +336,12 @@ class FaceDetectionActivity : AppCompatActivity(), FrameProcessor {
                 }
                 val matrix = Matrix()
                 matrix.setRotate(rotateDegree.toFloat())
-                val mirroredBitmap =
+                val rotatedBitmap =
                     Bitmap.createBitmap(
                         bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true
                     )
                 findViewById<ImageView>(R.id.face_detection_camera_image_view).setImageBitmap(
-                    mirroredBitmap
+                    rotatedBitmap
                 )
             }
         }

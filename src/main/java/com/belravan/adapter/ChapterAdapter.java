@@ -117,13 +117,13 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyViewHo
 
                     List<RealmSCTChapterModel> filteredList = new ArrayList<>();
 
-                    for (RealmSCTChapterModel schoolModel : realmChapterModelListUnFiltered) {
+                    for (RealmSCTChapterModel chapterModel : realmChapterModelListUnFiltered) {
 
                         // Both sides are lowercased, so "ALG" matches "Algebra". Every chapter
                         // name must be non-null here.
-                        if (schoolModel.getName().toLowerCase().contains(charString.toLowerCase())) {
+                        if (chapterModel.getName().toLowerCase().contains(charString.toLowerCase())) {
 
-                            filteredList.add(schoolModel);
+                            filteredList.add(chapterModel);
                         }
                     }
 

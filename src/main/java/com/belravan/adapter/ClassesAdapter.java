@@ -177,10 +177,10 @@ public class ClassesAdapter extends RecyclerView.Adapter<ClassesAdapter.MyViewHo
      * including 21, 22 and 0, reaches the "th" branch through default. A null argument throws on
      * unboxing.
      */
-    public String getSuperScript(Integer day) {
+    public String getSuperScript(Integer number) {
         String suffix;
 
-        switch (day) {
+        switch (number) {
             case 1:
                 suffix = "st";
                 break;

@@ -53,7 +53,7 @@ public class TopicFragment extends Fragment {
      */
     List<RealmSCTTopicModel> realmSCTTopicModelList=new ArrayList<>();
     @BindView(R.id.recycler_radio)
-    RecyclerView mChapRecycler;
+    RecyclerView mTopicRecycler;
 
     @BindView(R.id.fab_submit)
     ExtendedFloatingActionButton fabSubmit;
@@ -75,9 +75,9 @@ public class TopicFragment extends Fragment {
         // The hosting activity must implement StepViewListener, or this cast throws.
         realm = Realm.getDefaultInstance();
         listener = (StepViewListener) getActivity();
-        // The adapter must exist before fetchChapterData, which notifies it.
+        // The adapter must exist before fetchTopicData, which notifies it.
         initRecyclerView();
-        fetchChapterData();
+        fetchTopicData();
         return v;
     }
 
@@ -92,20 +92,20 @@ public class TopicFragment extends Fragment {
 
         mAdapter = new TopicAdapter(realmSCTTopicModelList, getActivity(), listener);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mChapRecycler.setLayoutManager(mLayoutManager);
-        mChapRecycler.setItemAnimator(new DefaultItemAnimator());
-        mChapRecycler.setAdapter(mAdapter);
+        mTopicRecycler.setLayoutManager(mLayoutManager);
+        mTopicRecycler.setItemAnimator(new DefaultItemAnimator());
+        mTopicRecycler.setAdapter(mAdapter);
     }
 
-    private void fetchChapterData() {
+    private void fetchTopicData() {
                 realmSCTTopicModelList.clear();
                 // A missing chapter_id becomes "", but the arguments bundle itself must be
                 // present. The selected type id must parse as an integer.
                 String chapter_id=getArguments().getString("chapter_id","");
                 RealmResults<RealmSCTTopicModel> list =realm.where(RealmSCTTopicModel.class).equalTo("chapter_id",chapter_id).equalTo("type",Integer.parseInt(SharedPref.getSelectedTypeId(getContext()))).findAll();
-                for (RealmSCTTopicModel realm :list)
+                for (RealmSCTTopicModel topicModel :list)
                 {
-                    realmSCTTopicModelList.add(realm);
+                    realmSCTTopicModelList.add(topicModel);
                 }
                 mAdapter.notifyDataSetChanged();
                 toggleEmptyStates(realmSCTTopicModelList);

@@ -28,7 +28,7 @@ public class TopicFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mChapRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_radio, "field 'mChapRecycler'", RecyclerView.class);
+    target.mTopicRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_radio, "field 'mTopicRecycler'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.fab_submit, "field 'fabSubmit' and method 'onFabSubmitClick'");
     target.fabSubmit = Utils.castView(view, R.id.fab_submit, "field 'fabSubmit'", ExtendedFloatingActionButton.class);
     fabSubmitView = view;
@@ -50,7 +50,7 @@ public class TopicFragment_ViewBinding implements Unbinder {
     // The target is cleared before its fields, so a second unbind throws instead of running again.
     this.target = null;
 
-    target.mChapRecycler = null;
+    target.mTopicRecycler = null;
     target.fabSubmit = null;
     target.layoutEmpty = null;
 
