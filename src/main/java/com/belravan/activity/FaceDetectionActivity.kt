@@ -2,7 +2,6 @@ package com.belravan.activity
 
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
@@ -182,7 +181,6 @@ class FaceDetectionActivity : AppCompatActivity(), FrameProcessor {
         }
 
         file = File(file, fileName)
-        val cw = ContextWrapper(applicationContext)
 
         try {
             // JPEG at quality 100. The stream is closed on every path; on IOException the trace

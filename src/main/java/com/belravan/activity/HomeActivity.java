@@ -145,10 +145,10 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         // The image picker cache is cleared every time this activity is created.
         clearCacheTempDirectory();
 
-        dl = (DrawerLayout)findViewById(R.id.activity_main);
+        dl = findViewById(R.id.activity_main);
         t = new ActionBarDrawerToggle(this, dl,R.string.open, R.string.close);
 
-        nv = (NavigationView)findViewById(R.id.nv);
+        nv = findViewById(R.id.nv);
 
         dl.addDrawerListener(t);
         t.syncState();
@@ -361,9 +361,9 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
      */
     private void setNavUserInfo() {
         View view = nv.getHeaderView(0);
-        TextView tvUserName = (TextView) view.findViewById(R.id.nav_user_name);
-        TextView tvMobile = (TextView) view.findViewById(R.id.nav_user_mob);
-        TextView tvSchoolName = (TextView) view.findViewById(R.id.nav_user_school);
+        TextView tvUserName = view.findViewById(R.id.nav_user_name);
+        TextView tvMobile = view.findViewById(R.id.nav_user_mob);
+        TextView tvSchoolName = view.findViewById(R.id.nav_user_school);
 
         TextView tvPendingJobCount = view.findViewById(R.id.pendingJobsCount);
         RelativeLayout layoutPendingJob = view.findViewById(R.id.layoutPendingJobHolder);
@@ -386,7 +386,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         int pendingJobsCount = 0;
         // Uses the same status filter as sendPendingOrFailedSubmitReportsToJobQueue and
         // isPendingJobsCount. Keep all three in step.
-        for(RealmJobReportSubmitSuccessModel model : realm.where(RealmJobReportSubmitSuccessModel.class).equalTo("status", Integer.valueOf(0)).or().equalTo("status", Integer.valueOf(2)).findAll()) {
+        for(RealmJobReportSubmitSuccessModel model : realm.where(RealmJobReportSubmitSuccessModel.class).equalTo("status", 0).or().equalTo("status", 2).findAll()) {
             pendingJobsCount++;
         }
 
@@ -421,7 +421,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
      * Row status is not changed here.
      */
     private void sendPendingOrFailedSubmitReportsToJobQueue() {
-        for (RealmJobReportSubmitSuccessModel realmJobReportSubmitSuccessModel : realm.where(RealmJobReportSubmitSuccessModel.class).equalTo("status", Integer.valueOf(0)).or().equalTo("status", Integer.valueOf(2)).findAll()) {
+        for (RealmJobReportSubmitSuccessModel realmJobReportSubmitSuccessModel : realm.where(RealmJobReportSubmitSuccessModel.class).equalTo("status", 0).or().equalTo("status", 2).findAll()) {
             jobManager.addJobInBackground(new JobSubmitReport(realmJobReportSubmitSuccessModel.getFile_url(), realmJobReportSubmitSuccessModel.getFile_name(), realmJobReportSubmitSuccessModel.getSubmitJSON(), realmJobReportSubmitSuccessModel.isClassHeld(), realmJobReportSubmitSuccessModel.getClassId(), realmJobReportSubmitSuccessModel.getDay(), realmJobReportSubmitSuccessModel.getSubmittedUnixDate()));
         }
     }
@@ -440,10 +440,6 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
 
     private void slideActivity()
     {
-        final float scaleFactor = 4.0f;
-
-        final RelativeLayout content = (RelativeLayout)findViewById(R.id.content);
-
         // This toggle sits alongside t and is used only for its slide callback.
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this,dl,R.string.open, R.string.close)
         {
@@ -537,7 +533,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
      */
     private boolean isPendingJobsCount() {
         boolean isPendingJob = false;
-        for(RealmJobReportSubmitSuccessModel model : realm.where(RealmJobReportSubmitSuccessModel.class).equalTo("status", Integer.valueOf(0)).or().equalTo("status", Integer.valueOf(2)).findAll()) {
+        for(RealmJobReportSubmitSuccessModel model : realm.where(RealmJobReportSubmitSuccessModel.class).equalTo("status", 0).or().equalTo("status", 2).findAll()) {
             isPendingJob = true;
         }
 

@@ -239,7 +239,7 @@ public class SubmitReportActivity extends AppCompatActivity {
             RealmResults<RealmUpcomingScheduleDataModel> realmResultsModel;
             realmResultsModel = realm.where(RealmUpcomingScheduleDataModel.class).equalTo("topic_id",topicID).findAll();
             for (RealmUpcomingScheduleDataModel realmScheduleModel : realmResultsModel){
-                if (realmScheduleModel.getType() == Integer.parseInt("2")){
+                if (realmScheduleModel.getType() == 2){
                     layoutMarks.setVisibility(View.VISIBLE);
                 }
             }
@@ -887,8 +887,8 @@ public class SubmitReportActivity extends AppCompatActivity {
             @Override
             public void run() {
                 layoutProgress.setVisibility(View.GONE);
-                // parseBoolean(null) returns false, so this resets the flag to "not held".
-                isClassHeld = Boolean.parseBoolean(null);
+                // Resets the flag to "not held".
+                isClassHeld = false;
                 // The submitted date is stored at this point, not when the job actually completes.
                 SharedPref.setSubmittedDate(getApplicationContext(), TimestampUtils.getCurrentISO8601Date());
                 filePath = null;

@@ -78,8 +78,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyViewHo
             public void onClick(View view) {
                 listener.onStepViewListener(new StepModel(realmChapterModel.get_id(),2,realmChapterModel.getName()));
 
-                Fragment fragment;
-                fragment = new TopicFragment();
+                Fragment fragment = new TopicFragment();
                 // The row's context must be an AppCompatActivity whose layout holds
                 // R.id.dialog_main_container, or the cast or the replace fails.
                 AppCompatActivity activity = (AppCompatActivity) holder.itemView.getContext();

@@ -149,8 +149,8 @@ public class StepViewAdapter extends RecyclerView.Adapter<StepViewAdapter.MyView
      */
     private void currentPositionViews(FloatingActionButton fabStep, TextView txtStep) {
         fabStep.setColorFilter(mContext.getResources().getColor(R.color.colorPrimary));
-        fabStep.setScaleX((float) 1);
-        fabStep.setScaleY((float) 1);
+        fabStep.setScaleX(1f);
+        fabStep.setScaleY(1f);
         fabStep.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.color_white)));
         txtStep.setTextColor(mContext.getResources().getColor(R.color.color_white));
         txtStep.setTypeface(Typeface.DEFAULT_BOLD);
@@ -162,8 +162,8 @@ public class StepViewAdapter extends RecyclerView.Adapter<StepViewAdapter.MyView
      */
     private void previousPositionViews(FloatingActionButton fabStep, TextView txtStep) {
         fabStep.setColorFilter(mContext.getResources().getColor(R.color.color_white));
-        fabStep.setScaleX((float) 0.7);
-        fabStep.setScaleY((float) 0.7);
+        fabStep.setScaleX(0.7f);
+        fabStep.setScaleY(0.7f);
         fabStep.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.color_green)));
         txtStep.setTextColor(mContext.getResources().getColor(R.color.color_green));
         txtStep.setTypeface(Typeface.SANS_SERIF);
