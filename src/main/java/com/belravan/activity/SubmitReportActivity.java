@@ -582,9 +582,6 @@ public class SubmitReportActivity extends AppCompatActivity {
                     }.execute();
 
 
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    Toast.makeText(mContext, "Failed to Capture. Please try again", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(mContext, "Failed to Capture. Please try again", Toast.LENGTH_SHORT).show();
